@@ -1,0 +1,45 @@
+package com.torderex.dailyvice.ui.widget;
+
+import android.content.Context;
+import android.content.res.TypedArray;
+import android.util.AttributeSet;
+import android.widget.TextView;
+
+import com.torderex.dailyvice.R;
+import com.torderex.dailyvice.ui.widget.helper.TypeFaceManager;
+
+public class ViceTextView extends TextView {
+
+    public ViceTextView(Context context) {
+        this(context, null);
+    }
+
+    public ViceTextView(Context context, AttributeSet attrs) {
+        this(context, attrs, 0);
+    }
+
+    public ViceTextView(Context context, AttributeSet attrs, int defStyle) {
+        super(context, attrs, defStyle);
+        init(context, attrs, defStyle);
+    }
+
+    private void init(Context context, AttributeSet attrs, int defStyle) {
+
+        // The layout editor keeps the default font. Asset fonts load only on a device.
+        if (!isInEditMode()) {
+
+            int typefaceValue = -1;
+
+            if (attrs != null) {
+                TypedArray values = context.obtainStyledAttributes(attrs, R.styleable.ViceFontView, defStyle, 0);
+                // Index 0 is the first ViceFontView attribute. If it is absent it defaults to 0,
+                // which TypeFaceManager maps to Open Sans bold. The array is not read after
+                // recycle.
+                typefaceValue = values.getInt(0, 0);
+                values.recycle();
+            }
+
+            setTypeface(TypeFaceManager.obtainTypeface(context, typefaceValue));
+        }
+    }
+}
