@@ -246,9 +246,16 @@ public class ArchiveFragment extends MainActivityFragment implements OnViewBindL
 
     @Override public void onViewBound(int position, int dataSize) {
 
-        // Loading further pages on scroll is currently disabled.
         if (dataSize - position <= PAGE_LOAD_PADDING
                 && !mLoadLock && !mFetchedAllArchives) {
+            // Posted, since a page answered from the cache would otherwise change the list while
+            // it is being bound; the lock keeps the other near-end binds from loading it again.
+            mLoadLock = true;
+            mRecyclerView.post(new Runnable() {
+                @Override public void run() {
+                    loadNextArchives();
+                }
+            });
         }
     }
 }

@@ -43,7 +43,7 @@ public class Kaltura {
 		// Every request gets format=1 appended, because String.valueOf turns JSON's int 1 into
 		// "1".
 		RestAdapter rest = new RestAdapter.Builder()
-			.setEndpoint(KalturaAPI.BASE_URL)
+			.setEndpoint(System.getProperty(ViceDaily.ENDPOINT_PROPERTY, KalturaAPI.BASE_URL))
 			.setRequestInterceptor(
 				new RequestInterceptor() {
 					@Override

@@ -1,5 +1,7 @@
 package com.torderex.dailyvice.net.s3;
 
+import com.torderex.dailyvice.net.daily.ViceDaily;
+
 import retrofit.RestAdapter;
 
 public class S3 {
@@ -18,7 +20,7 @@ public class S3 {
 
     private S3() {
         RestAdapter restAdapter = new RestAdapter.Builder()
-                .setEndpoint(S3API.BASE_URL)
+                .setEndpoint(System.getProperty(ViceDaily.ENDPOINT_PROPERTY, S3API.BASE_URL))
                 .build();
 
         mAPI = restAdapter.create(S3API.class);

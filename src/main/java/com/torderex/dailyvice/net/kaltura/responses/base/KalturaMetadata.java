@@ -1,9 +1,11 @@
 package com.torderex.dailyvice.net.kaltura.responses.base;
 
+import java.io.Serializable;
+
 /**
  * objectId is matched against entry ids, and xml is the raw document parsed by ViceCustomMetadata.
  */
-public class KalturaMetadata {
+public class KalturaMetadata implements Serializable {
     public int id;
     public int createdAt;
     public int metadataProfileId;
