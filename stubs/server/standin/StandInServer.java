@@ -67,7 +67,7 @@ public class StandInServer {
     public StandInServer(File dataDir) throws IOException {
         mDataDir = dataDir;
         // The code is as long as the app's code field expects.
-        String integers = read(new File(dataDir, "../../src/main/res/values/integers.xml"));
+        String integers = read(new File("src/main/res/values/integers.xml"));
         Matcher m = Pattern.compile("name=\"validation_code_length\">(\\d+)<").matcher(integers);
         mCodeLength = m.find() ? Integer.parseInt(m.group(1)) : 6;
     }
@@ -86,6 +86,10 @@ public class StandInServer {
         mServer.createContext("/", this::handle);
         mServer.start();
         return mServer.getAddress().getPort();
+    }
+
+    public void stop() {
+        mServer.stop(0);
     }
 
     private synchronized void handle(HttpExchange exchange) throws IOException {

@@ -7,18 +7,29 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.widget.EditText;
 
 import com.torderex.dailyvice.net.daily.ViceDaily;
 
+import com.parse.ParseReset;
+import com.torderex.dailyvice.activities.EligibilityActivity;
+
+import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.io.OutputStream;
+import java.io.PrintStream;
+import java.nio.file.Files;
 import java.time.Duration;
 import java.util.concurrent.Callable;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import standin.StandInServer;
 
@@ -29,13 +40,71 @@ import standin.StandInServer;
 public abstract class AppTest {
 
     protected static StandInServer sServer;
+    protected static int sPort;
+    /**
+     * A copy of stubs/data that tests may change.
+     */
+    protected static File sDataDir;
+    private static final ByteArrayOutputStream sTexts = new ByteArrayOutputStream();
 
     @Before
     public void startStandInServer() throws Exception {
         if (sServer == null) {
-            sServer = new StandInServer(new File(System.getProperty("stubs.data", "stubs/data")));
-            System.setProperty(ViceDaily.ENDPOINT_PROPERTY, "http://127.0.0.1:" + sServer.start(0));
+            sDataDir = Files.createTempDirectory("stubs-data").toFile();
+            for (File file : new File(System.getProperty("stubs.data", "stubs/data")).listFiles()) {
+                Files.copy(file.toPath(), new File(sDataDir, file.getName()).toPath());
+            }
+            // The server prints the texts it would send; keep a copy to read the codes from.
+            final PrintStream console = System.out;
+            System.setOut(new PrintStream(new OutputStream() {
+                @Override
+                public void write(int b) {
+                    console.write(b);
+                    sTexts.write(b);
+                }
+            }, true));
+            sServer = new StandInServer(sDataDir);
+            sPort = sServer.start(0);
+            System.setProperty(ViceDaily.ENDPOINT_PROPERTY, "http://127.0.0.1:" + sPort);
         }
+    }
+
+    /**
+     * Runs what is left on the main looper, such as the posted re-enabling of ButterKnife's
+     * debounced clicks, before the looper is reset for the next test.
+     */
+    @After
+    public void finishMainLooper() {
+        shadowOf(Looper.getMainLooper()).idle();
+        ParseReset.reset();
+    }
+
+    protected static void type(Activity activity, int id, String text) {
+        ((EditText) activity.findViewById(id)).setText(text);
+    }
+
+    protected static void click(Activity activity, int id) {
+        activity.findViewById(id).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    protected static EligibilityActivity submitNumber(String number) {
+        EligibilityActivity eligibility = Robolectric.buildActivity(EligibilityActivity.class).setup().get();
+        type(eligibility, R.id.phone_number_field, number);
+        click(eligibility, R.id.submit_button);
+        return eligibility;
+    }
+
+    /**
+     * The last code the server texted to the number.
+     */
+    protected static String textedCode(String phoneNumber) {
+        Matcher m = Pattern.compile("SMS to " + phoneNumber + ": your Daily Vice code is (\\d+)").matcher(sTexts.toString());
+        String code = null;
+        while (m.find()) {
+            code = m.group(1);
+        }
+        return code;
     }
 
     /**

@@ -1,19 +1,120 @@
 package com.torderex.dailyvice;
 
-import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.app.Application;
 
 import com.torderex.dailyvice.activities.AuthSplashActivity;
 import com.torderex.dailyvice.activities.EligibilityActivity;
+import com.torderex.dailyvice.activities.ValidateActivity;
+import com.torderex.dailyvice.activities.loader_splash.SkipLoaderSplashActivity;
+import com.torderex.dailyvice.activities.loader_splash.ValidatedLoaderSplashActivity;
+import com.torderex.dailyvice.activities.privacy_policy.ValidatedPrivacyPolicyActivity;
+import com.torderex.dailyvice.components.preferences.DailyVicePreferences;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.util.concurrent.Callable;
 
 public class LaunchTest extends AppTest {
 
-    @Test
-    public void newUserGoesToPhoneNumberScreen() throws Exception {
+    private final Application mApp = RuntimeEnvironment.getApplication();
+
+    /**
+     * Signs the number in through the phone number and code screens, then marks the user
+     * validated, as accepting the policy and terms does.
+     */
+    private void signIn(String number) throws Exception {
+        submitNumber(number);
+        ValidateActivity validate = next(ValidateActivity.class);
+        type(validate, R.id.code_field, textedCode(number));
+        click(validate, R.id.submit_button);
+        next(ValidatedPrivacyPolicyActivity.class);
+        DailyVicePreferences.setUserStatus(mApp, 2);
+    }
+
+    private void launch() {
         Robolectric.buildActivity(AuthSplashActivity.class).setup();
         idleFor(3000);
-        assertNotNull(next(EligibilityActivity.class));
+    }
+
+    @Test
+    public void newUserGoesToPhoneNumberScreen() throws Exception {
+        launch();
+        next(EligibilityActivity.class);
+    }
+
+    @Test
+    public void optedOutUserGoesToSkipLoader() throws Exception {
+        DailyVicePreferences.setUserStatus(mApp, 3);
+        launch();
+        next(SkipLoaderSplashActivity.class);
+    }
+
+    @Test
+    public void returningValidatedUserIsCheckedAndGoesToValidatedLoader() throws Exception {
+        signIn("5145550101");
+        launch();
+        next(ValidatedLoaderSplashActivity.class);
+    }
+
+    @Test
+    public void returningUserWhoseNumberWasRemovedIsToldAndSentToPhoneNumberScreen() throws Exception {
+        signIn("5145550103");
+        File numbers = new File(sDataDir, "eligible_numbers.txt");
+        String all = new String(Files.readAllBytes(numbers.toPath()));
+        Files.write(numbers.toPath(), all.replace("5145550103", "").getBytes());
+        try {
+            launch();
+            next(EligibilityActivity.class);
+        } finally {
+            Files.write(numbers.toPath(), all.getBytes());
+        }
+        assertEquals(mApp.getString(R.string.lost_eligibility), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void returningUserWithWrongOrUnvalidatedCredentialsIsRouted() throws Exception {
+        submitNumber("5145550102");
+        next(ValidateActivity.class);
+        DailyVicePreferences.setUserStatus(mApp, 2);
+        String authorization = DailyVicePreferences.getAuthorization(mApp);
+
+        DailyVicePreferences.setAuthorization(mApp, "not-the-token");
+        launch();
+        next(EligibilityActivity.class);
+
+        DailyVicePreferences.setAuthorization(mApp, authorization);
+        launch();
+        next(ValidateActivity.class);
+    }
+
+    @Test
+    public void unreachableServerOffersRetryThatContinues() throws Exception {
+        signIn("5145550101");
+        sServer.stop();
+        try {
+            launch();
+            waitFor(new Callable<Boolean>() {
+                @Override
+                public Boolean call() {
+                    return ShadowAlertDialog.getLatestAlertDialog() != null;
+                }
+            });
+        } finally {
+            sServer.start(sPort);
+        }
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals(mApp.getString(R.string.retry_network_dialog_title), shadowOf(dialog).getTitle().toString());
+        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        next(ValidatedLoaderSplashActivity.class);
     }
 }
