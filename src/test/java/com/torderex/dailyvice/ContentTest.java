@@ -1,0 +1,134 @@
+package com.torderex.dailyvice;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.TextView;
+
+import com.torderex.dailyvice.activities.EligibilityActivity;
+import com.torderex.dailyvice.activities.loader_splash.SkipLoaderSplashActivity;
+import com.torderex.dailyvice.activities.loader_splash.ValidatedLoaderSplashActivity;
+import com.torderex.dailyvice.activities.main.MainActivityImpl;
+
+import org.junit.After;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.Locale;
+import java.util.concurrent.Callable;
+
+public class ContentTest extends AppTest {
+
+    private final Locale mLocale = Locale.getDefault();
+
+    @After
+    public void restoreLocale() {
+        Locale.setDefault(mLocale);
+    }
+
+    private MainActivityImpl openMain(Class<? extends android.app.Activity> loader) throws Exception {
+        Robolectric.buildActivity(loader).setup();
+        idleFor(1500);
+        return next(MainActivityImpl.class);
+    }
+
+    private static RecyclerView waitForItems(final MainActivityImpl main, final int listId, final int count) throws Exception {
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                RecyclerView list = (RecyclerView) main.findViewById(listId);
+                return list != null && list.getAdapter() != null && list.getAdapter().getItemCount() == count;
+            }
+        });
+        return (RecyclerView) main.findViewById(listId);
+    }
+
+    private static View row(RecyclerView list, int position) {
+        list.scrollToPosition(position);
+        shadowOf(Looper.getMainLooper()).idle();
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    private static String text(View row, int id) {
+        return ((TextView) row.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void todayListsHeaderRelatedVideosInOrderAndEarlierDaysThatOpenTheirDay() throws Exception {
+        MainActivityImpl main = openMain(ValidatedLoaderSplashActivity.class);
+        // header + 3 related + 4 earlier days of the 5 newest exclusives
+        RecyclerView list = waitForItems(main, R.id.list, 8);
+        assertEquals("Rooftop Farms of Montreal", main.getTitle().toString());
+        assertEquals("Rooftop Farms of Montreal", text(row(list, 0), R.id.title));
+        assertEquals("Music Sessions: Live in a Laundromat", text(row(list, 1), R.id.title));
+        assertEquals("Food: Perfect Bagels", text(row(list, 2), R.id.title));
+        assertEquals("Tech: Robot Lawnmowers", text(row(list, 3), R.id.title));
+        assertEquals("Music", text(row(list, 1), R.id.vice_network));
+
+        row(list, 4).performClick();
+        list = waitForItems(main, R.id.list, 5);
+        assertEquals("The Last Video Store", text(row(list, 0), R.id.title));
+    }
+
+    @Test
+    public void relatedVideoOpensItsScreenWithSiblingsAndShare() throws Exception {
+        MainActivityImpl main = openMain(ValidatedLoaderSplashActivity.class);
+        RecyclerView list = waitForItems(main, R.id.list, 8);
+        row(list, 2).findViewById(R.id.video_image_holder).performClick();
+
+        // header + the two other related videos
+        list = waitForItems(main, R.id.list, 3);
+        View header = row(list, 0);
+        assertEquals("Food: Perfect Bagels", text(header, R.id.title));
+        assertTrue(text(header, R.id.source).contains("Food"));
+        assertEquals("Music Sessions: Live in a Laundromat", text(row(list, 1), R.id.title));
+        assertEquals("Tech: Robot Lawnmowers", text(row(list, 2), R.id.title));
+        assertTrue(shadowOf(main).clickMenuItem(R.id.action_share));
+    }
+
+    @Test
+    public void promoScreenShowsRelatedVideosAppsAndLogin() throws Exception {
+        MainActivityImpl main = openMain(SkipLoaderSplashActivity.class);
+        // header + 2 related + apps row
+        RecyclerView list = waitForItems(main, R.id.list, 4);
+        assertEquals("Meet Daily Vice", text(row(list, 0), R.id.title));
+        assertEquals("Tech: Robot Lawnmowers", text(row(list, 1), R.id.title));
+        RecyclerView apps = (RecyclerView) row(list, 3).findViewById(R.id.recycler_view);
+        assertEquals(2, apps.getAdapter().getItemCount());
+
+        shadowOf(main).clickMenuItem(R.id.action_login);
+        EligibilityActivity eligibility = next(EligibilityActivity.class);
+        assertFalse(eligibility.findViewById(R.id.skip_button).isShown());
+    }
+
+    @Test
+    public void archivePagesBySevenUntilAShortPage() throws Exception {
+        MainActivityImpl main = openMain(ValidatedLoaderSplashActivity.class);
+        waitForItems(main, R.id.list, 8);
+        shadowOf(main).clickMenuItem(R.id.action_archive);
+        RecyclerView archive = waitForItems(main, R.id.archive_list, 7);
+        row(archive, 6);
+        archive = waitForItems(main, R.id.archive_list, 10);
+        assertEquals(new SimpleDateFormat("MMMM d, yyyy", Locale.ENGLISH).format(new Date(System.currentTimeMillis() - 9 * 86400000L - 3600000L)),
+            text(row(archive, 9), R.id.date));
+    }
+
+    @Test
+    public void frenchLocaleShowsFrenchCategoryTitlesAndDates() throws Exception {
+        Locale.setDefault(Locale.CANADA_FRENCH);
+        MainActivityImpl main = openMain(ValidatedLoaderSplashActivity.class);
+        // header + 1 related + 1 earlier day
+        RecyclerView list = waitForItems(main, R.id.list, 3);
+        assertEquals("Les fermes sur les toits", main.getTitle().toString());
+        assertEquals("Les fermes sur les toits", text(row(list, 0), R.id.title));
+        String month = new SimpleDateFormat("MMMM", Locale.CANADA_FRENCH).format(new Date(System.currentTimeMillis() - 86400000L - 3600000L));
+        assertTrue(text(row(list, 2), R.id.date).contains(month));
+    }
+}
