@@ -20,6 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -130,6 +131,10 @@ public abstract class AppTest {
      * Waits for the app to start the given activity, then starts it with the app's intent.
      */
     protected static <T extends Activity> T next(final Class<T> expected) throws Exception {
+        return nextController(expected).get();
+    }
+
+    protected static <T extends Activity> ActivityController<T> nextController(final Class<T> expected) throws Exception {
         final Intent[] started = new Intent[1];
         waitFor(new Callable<Boolean>() {
             @Override
@@ -139,6 +144,6 @@ public abstract class AppTest {
             }
         });
         assertEquals(expected.getName(), started[0].getComponent().getClassName());
-        return Robolectric.buildActivity(expected, started[0]).setup().get();
+        return Robolectric.buildActivity(expected, started[0]).setup();
     }
 }
