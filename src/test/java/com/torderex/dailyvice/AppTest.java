@@ -5,6 +5,7 @@ import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.widget.EditText;
@@ -21,6 +22,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -71,12 +73,17 @@ public abstract class AppTest {
     }
 
     /**
-     * Runs what is left on the main looper, such as the posted re-enabling of ButterKnife's
-     * debounced clicks, before the looper is reset for the next test.
+     * Lets the replies still on their way come in, and runs what is left on the main looper, such
+     * as the posted re-enabling of ButterKnife's debounced clicks, before the looper is reset for
+     * the next test.
      */
     @After
-    public void finishMainLooper() {
-        shadowOf(Looper.getMainLooper()).idle();
+    public void finishMainLooper() throws InterruptedException {
+        long end = System.currentTimeMillis() + 300;
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
         ParseReset.reset();
     }
 
@@ -121,6 +128,21 @@ public abstract class AppTest {
             Thread.sleep(10);
         }
         fail("Timed out waiting");
+    }
+
+    /**
+     * Waits for an alert dialog with the given title, and returns it.
+     */
+    protected static AlertDialog waitForDialog(final int titleId) throws Exception {
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+                return dialog != null && dialog.isShowing()
+                    && RuntimeEnvironment.getApplication().getString(titleId).equals(String.valueOf(shadowOf(dialog).getTitle()));
+            }
+        });
+        return ShadowAlertDialog.getLatestAlertDialog();
     }
 
     protected static void idleFor(long millis) {

@@ -118,6 +118,10 @@ public class ContentTest extends AppTest {
         archive = waitForItems(main, R.id.archive_list, 10);
         assertEquals(new SimpleDateFormat("MMMM d, yyyy", Locale.ENGLISH).format(new Date(System.currentTimeMillis() - 9 * 86400000L - 3600000L)),
             text(row(archive, 9), R.id.date));
+
+        row(archive, 1).performClick();
+        RecyclerView day = waitForItems(main, R.id.list, 5);
+        assertEquals("The Last Video Store", text(row(day, 0), R.id.title));
     }
 
     @Test

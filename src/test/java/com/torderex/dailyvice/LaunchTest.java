@@ -1,7 +1,6 @@
 package com.torderex.dailyvice;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.app.Application;
@@ -17,12 +16,10 @@ import com.torderex.dailyvice.components.preferences.DailyVicePreferences;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.nio.file.Files;
-import java.util.concurrent.Callable;
 
 public class LaunchTest extends AppTest {
 
@@ -101,19 +98,13 @@ public class LaunchTest extends AppTest {
     public void unreachableServerOffersRetryThatContinues() throws Exception {
         signIn("5145550101");
         sServer.stop();
+        AlertDialog dialog;
         try {
             launch();
-            waitFor(new Callable<Boolean>() {
-                @Override
-                public Boolean call() {
-                    return ShadowAlertDialog.getLatestAlertDialog() != null;
-                }
-            });
+            dialog = waitForDialog(R.string.retry_network_dialog_title);
         } finally {
             sServer.start(sPort);
         }
-        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
-        assertEquals(mApp.getString(R.string.retry_network_dialog_title), shadowOf(dialog).getTitle().toString());
         dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         next(ValidatedLoaderSplashActivity.class);
     }

@@ -8,6 +8,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.app.Application;
+import android.content.Intent;
+import android.graphics.drawable.ColorDrawable;
 import android.view.View;
 import android.widget.TextView;
 
@@ -25,7 +27,6 @@ import org.apache.commons.codec.digest.DigestUtils;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.concurrent.Callable;
@@ -106,6 +107,44 @@ public class OnboardingTest extends AppTest {
     }
 
     @Test
+    public void submitTurnsActiveOnlyAtACompleteNumber() {
+        EligibilityActivity eligibility = Robolectric.buildActivity(EligibilityActivity.class).setup().get();
+        TextView field = (TextView) eligibility.findViewById(R.id.phone_number_field);
+        View submit = eligibility.findViewById(R.id.submit_button);
+        field.setText("514555010");
+        assertEquals(eligibility.getResources().getColor(R.color.vice_light_gray), ((ColorDrawable) submit.getBackground()).getColor());
+        field.setText("5145550101");
+        assertEquals(eligibility.getResources().getColor(R.color.vice_green), ((ColorDrawable) submit.getBackground()).getColor());
+    }
+
+    @Test
+    public void termsFailuresOfferRetries() throws Exception {
+        submitNumber("5145550101");
+        next(ValidateActivity.class);
+        Intent intent = new Intent(mApp, TermsOfServiceActivity.class)
+            .putExtra(ValidatedPrivacyPolicyActivity.EXTRA_ID, DailyVicePreferences.getUserID(mApp))
+            .putExtra(ValidatedPrivacyPolicyActivity.EXTRA_AUTHORIZATION, "not-the-token");
+        final TermsOfServiceActivity terms = Robolectric.buildActivity(TermsOfServiceActivity.class, intent).setup().get();
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return ((TextView) terms.findViewById(R.id.body)).length() > 0;
+            }
+        });
+        click(terms, R.id.agree_button);
+        waitForDialog(R.string.server_error_dialog_title);
+        assertEquals(1, DailyVicePreferences.getUserStatus(mApp));
+
+        sServer.stop();
+        try {
+            Robolectric.buildActivity(TermsOfServiceActivity.class, intent).setup();
+            waitForDialog(R.string.retry_network_dialog_title);
+        } finally {
+            sServer.start(sPort);
+        }
+    }
+
+    @Test
     public void invalidOrIneligibleNumbersShowInlineErrorsAndRepeatsToast() throws Exception {
         EligibilityActivity eligibility = submitNumber("514555");
         assertEquals(eligibility.getString(R.string.invalid_phone_number), ShadowToast.getTextOfLatestToast());
@@ -138,19 +177,13 @@ public class OnboardingTest extends AppTest {
     @Test
     public void serverDownOffersNetworkRetry() throws Exception {
         sServer.stop();
+        AlertDialog dialog;
         try {
             submitNumber("5145550101");
-            waitFor(new Callable<Boolean>() {
-                @Override
-                public Boolean call() {
-                    return ShadowAlertDialog.getLatestAlertDialog() != null;
-                }
-            });
+            dialog = waitForDialog(R.string.retry_network_dialog_title);
         } finally {
             sServer.start(sPort);
         }
-        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
-        assertEquals(mApp.getString(R.string.retry_network_dialog_title), shadowOf(dialog).getTitle().toString());
 
         // Retry sends the number again, now to a running server.
         dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
