@@ -76,17 +76,12 @@ public class TermsOfServiceActivity extends BaseActivity {
             @Override
             public void failure(TermsOfServiceGetError.Enum error) {
                 dialog.dismiss();
-                DialogInterface.OnClickListener retry = new DialogInterface.OnClickListener() {
+                displayRetryDialog(error == TermsOfServiceGetError.Enum.REQUEST_FAILED, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         loadTermsOfService();
                     }
-                };
-                if (error == TermsOfServiceGetError.Enum.REQUEST_FAILED) {
-                    AlertDialogUtil.displayRetryNetworkDialog(TermsOfServiceActivity.this, retry);
-                } else {
-                    AlertDialogUtil.displayRetryServerDialog(TermsOfServiceActivity.this, retry);
-                }
+                });
             }
         });
     }
@@ -112,18 +107,25 @@ public class TermsOfServiceActivity extends BaseActivity {
                 @Override
                 public void failure(TermsOfServiceAcceptError.Enum error) {
                     dialog.dismiss();
-                    DialogInterface.OnClickListener retry = new DialogInterface.OnClickListener() {
+                    displayRetryDialog(error == TermsOfServiceAcceptError.Enum.REQUEST_FAILED, new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
                             accept();
                         }
-                    };
-                    if (error == TermsOfServiceAcceptError.Enum.REQUEST_FAILED) {
-                        AlertDialogUtil.displayRetryNetworkDialog(TermsOfServiceActivity.this, retry);
-                    } else {
-                        AlertDialogUtil.displayRetryServerDialog(TermsOfServiceActivity.this, retry);
-                    }
+                    });
                 }
             });
+    }
+
+    /**
+     * A request that never reached the server offers the network retry, any other failure the
+     * server retry.
+     */
+    private void displayRetryDialog(boolean requestFailed, DialogInterface.OnClickListener retry) {
+        if (requestFailed) {
+            AlertDialogUtil.displayRetryNetworkDialog(this, retry);
+        } else {
+            AlertDialogUtil.displayRetryServerDialog(this, retry);
+        }
     }
 }
