@@ -6,6 +6,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.text.Spanned;
+import android.text.style.URLSpan;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
@@ -18,6 +20,7 @@ import com.torderex.dailyvice.activities.main.MainActivityImpl;
 import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -72,6 +75,12 @@ public class ContentTest extends AppTest {
         assertEquals("Tech: Robot Lawnmowers", text(row(list, 3), R.id.title));
         assertEquals("Music", text(row(list, 1), R.id.vice_network));
 
+        // The description's addresses become links.
+        Spanned description = (Spanned) ((TextView) row(list, 0).findViewById(R.id.description)).getText();
+        URLSpan[] links = description.getSpans(0, description.length(), URLSpan.class);
+        assertEquals("http://example.com/daily", links[0].getURL());
+        assertEquals("https://www.example.com/en", links[1].getURL());
+
         row(list, 4).performClick();
         list = waitForItems(main, R.id.list, 5);
         assertEquals("The Last Video Store", text(row(list, 0), R.id.title));
@@ -102,6 +111,9 @@ public class ContentTest extends AppTest {
         assertEquals("Tech: Robot Lawnmowers", text(row(list, 1), R.id.title));
         RecyclerView apps = (RecyclerView) row(list, 3).findViewById(R.id.recycler_view);
         assertEquals(2, apps.getAdapter().getItemCount());
+        row(apps, 0).performClick();
+        assertEquals("market://details?id=com.example.music",
+            shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getDataString());
 
         shadowOf(main).clickMenuItem(R.id.action_login);
         EligibilityActivity eligibility = next(EligibilityActivity.class);
