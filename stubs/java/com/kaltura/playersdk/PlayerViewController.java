@@ -23,7 +23,7 @@ import com.kaltura.playersdk.events.OnToggleFullScreenListener;
 
 public class PlayerViewController extends LinearLayout {
 
-    public static final int NOMINAL_LENGTH_SECONDS = 60;
+    private static final int NOMINAL_LENGTH_SECONDS = 60;
 
     private final Handler mHandler = new Handler(Looper.getMainLooper());
     private final Button mPlayButton;
