@@ -25,6 +25,7 @@ import java.nio.file.Files;
 import java.security.SecureRandom;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.Comparator;
 import java.util.HashMap;
 import java.util.HashSet;
@@ -262,13 +263,13 @@ public class StandInServer {
 
     private boolean mediaMatches(JsonObject entry, Map<String, String> params) {
         long startDate = startDate(entry);
-        Long endDate = entry.has("endDay") ? mStartEpoch + entry.get("endDay").getAsLong() * DAY + 3600 : null;
+        Long endDate = endDate(entry);
         String categories = params.get("filter:categoryAncestorIdIn");
         String ids = params.get("filter:idIn");
         String lessThan = params.get("filter:startDateLessThanOrEqual");
         String greaterThan = params.get("filter:endDateGreaterThanOrEqualOrNull");
         boolean inCategory = categories == null
-            || !java.util.Collections.disjoint(list(categories), list(entry.get("categoriesIds").getAsString()));
+            || !Collections.disjoint(list(categories), list(entry.get("categoriesIds").getAsString()));
         return inCategory
             && (ids == null || list(ids).contains(entry.get("id").getAsString()))
             && (lessThan == null || startDate <= Long.parseLong(lessThan))
@@ -280,15 +281,20 @@ public class StandInServer {
         return mStartEpoch + entry.get("startDay").getAsLong() * DAY - 3600;
     }
 
+    /**
+     * An hour after the server started, moved by whole days; null for an entry with no end.
+     */
+    private Long endDate(JsonObject entry) {
+        return entry.has("endDay") ? mStartEpoch + entry.get("endDay").getAsLong() * DAY + 3600 : null;
+    }
+
     private JsonObject toMediaEntry(JsonObject entry) {
         JsonObject media = new Gson().fromJson(entry, JsonObject.class);
         media.remove("metadata");
         media.remove("startDay");
         media.remove("endDay");
         media.addProperty("startDate", startDate(entry));
-        if (entry.has("endDay")) {
-            media.addProperty("endDate", mStartEpoch + entry.get("endDay").getAsLong() * DAY + 3600);
-        }
+        media.addProperty("endDate", endDate(entry));
         media.addProperty("objectType", "KalturaMediaEntry");
         return media;
     }
