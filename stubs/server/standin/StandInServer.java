@@ -46,6 +46,7 @@ public class StandInServer {
     private final SecureRandom mRandom = new SecureRandom();
     private final Set<String> mSessions = new HashSet<>();
     private final Map<String, User> mUsers = new HashMap<>();
+    private final Map<String, String> mIds = new HashMap<>();
     private HttpServer mServer;
 
     private static class User {
@@ -137,11 +138,12 @@ public class StandInServer {
                 if (!isEligible(phoneNumber)) {
                     throw new ApiError(403, "not eligible");
                 }
-                User user = new User();
+                // A number keeps its id and accepted terms; each sign-in starts unvalidated.
+                String id = mIds.computeIfAbsent(phoneNumber, number -> String.valueOf(100000 + mIds.size()));
+                User user = mUsers.computeIfAbsent(id, key -> new User());
                 user.phoneNumber = phoneNumber;
                 user.accessToken = UUID.randomUUID().toString();
-                String id = String.valueOf(100000 + mUsers.size());
-                mUsers.put(id, user);
+                user.validated = false;
                 sendCode(user);
                 data.addProperty("access_token", user.accessToken);
                 data.addProperty("id", id);

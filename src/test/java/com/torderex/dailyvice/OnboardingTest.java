@@ -22,6 +22,7 @@ import com.torderex.dailyvice.activities.loader_splash.ValidatedLoaderSplashActi
 import com.torderex.dailyvice.activities.privacy_policy.SkipPrivacyPolicyActivity;
 import com.torderex.dailyvice.activities.privacy_policy.ValidatedPrivacyPolicyActivity;
 import com.torderex.dailyvice.components.preferences.DailyVicePreferences;
+import com.torderex.dailyvice.components.preferences.enums.UserStatus;
 
 import org.apache.commons.codec.digest.DigestUtils;
 import org.junit.Test;
@@ -47,6 +48,31 @@ public class OnboardingTest extends AppTest {
         click(validate, R.id.submit_button);
         ValidatedPrivacyPolicyActivity policy = next(ValidatedPrivacyPolicyActivity.class);
 
+        agreeToPolicyAndTerms(policy);
+        next(ValidatedLoaderSplashActivity.class);
+        assertEquals(2, DailyVicePreferences.getUserStatus(mApp));
+    }
+
+    @Test
+    public void numberThatAcceptedTheTermsGoesFromPolicyStraightToValidatedLoaderWhenSigningInAgain() throws Exception {
+        agreeToPolicyAndTerms(signInToPolicy("5145550104"));
+        next(ValidatedLoaderSplashActivity.class);
+        DailyVicePreferences.setUserStatus(mApp, UserStatus.NEW_USER);
+
+        click(signInToPolicy("5145550104"), R.id.agree_button);
+        next(ValidatedLoaderSplashActivity.class);
+        assertEquals(2, DailyVicePreferences.getUserStatus(mApp));
+    }
+
+    private ValidatedPrivacyPolicyActivity signInToPolicy(String number) throws Exception {
+        submitNumber(number);
+        ValidateActivity validate = next(ValidateActivity.class);
+        type(validate, R.id.code_field, textedCode(number));
+        click(validate, R.id.submit_button);
+        return next(ValidatedPrivacyPolicyActivity.class);
+    }
+
+    private void agreeToPolicyAndTerms(ValidatedPrivacyPolicyActivity policy) throws Exception {
         click(policy, R.id.agree_button);
         final TermsOfServiceActivity terms = next(TermsOfServiceActivity.class);
         waitFor(new Callable<Boolean>() {
@@ -56,8 +82,6 @@ public class OnboardingTest extends AppTest {
             }
         });
         click(terms, R.id.agree_button);
-        next(ValidatedLoaderSplashActivity.class);
-        assertEquals(2, DailyVicePreferences.getUserStatus(mApp));
     }
 
     @Test
