@@ -14,6 +14,8 @@ import com.torderex.dailyvice.net.daily.ViceDaily;
 
 import com.parse.ParseReset;
 import com.torderex.dailyvice.activities.EligibilityActivity;
+import com.torderex.dailyvice.activities.ValidateActivity;
+import com.torderex.dailyvice.activities.privacy_policy.ValidatedPrivacyPolicyActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -101,6 +103,17 @@ public abstract class AppTest {
         type(eligibility, R.id.phone_number_field, number);
         click(eligibility, R.id.submit_button);
         return eligibility;
+    }
+
+    /**
+     * Signs the number in with its texted code, up to the privacy policy.
+     */
+    protected static ValidatedPrivacyPolicyActivity signInToPolicy(String number) throws Exception {
+        submitNumber(number);
+        ValidateActivity validate = next(ValidateActivity.class);
+        type(validate, R.id.code_field, textedCode(number));
+        click(validate, R.id.submit_button);
+        return next(ValidatedPrivacyPolicyActivity.class);
     }
 
     /**

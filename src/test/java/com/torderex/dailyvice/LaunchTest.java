@@ -10,7 +10,6 @@ import com.torderex.dailyvice.activities.EligibilityActivity;
 import com.torderex.dailyvice.activities.ValidateActivity;
 import com.torderex.dailyvice.activities.loader_splash.SkipLoaderSplashActivity;
 import com.torderex.dailyvice.activities.loader_splash.ValidatedLoaderSplashActivity;
-import com.torderex.dailyvice.activities.privacy_policy.ValidatedPrivacyPolicyActivity;
 import com.torderex.dailyvice.components.preferences.DailyVicePreferences;
 
 import org.junit.Test;
@@ -30,11 +29,7 @@ public class LaunchTest extends AppTest {
      * validated, as accepting the policy and terms does.
      */
     private void signIn(String number) throws Exception {
-        submitNumber(number);
-        ValidateActivity validate = next(ValidateActivity.class);
-        type(validate, R.id.code_field, textedCode(number));
-        click(validate, R.id.submit_button);
-        next(ValidatedPrivacyPolicyActivity.class);
+        signInToPolicy(number);
         DailyVicePreferences.setUserStatus(mApp, 2);
     }
 

@@ -64,14 +64,6 @@ public class OnboardingTest extends AppTest {
         assertEquals(2, DailyVicePreferences.getUserStatus(mApp));
     }
 
-    private ValidatedPrivacyPolicyActivity signInToPolicy(String number) throws Exception {
-        submitNumber(number);
-        ValidateActivity validate = next(ValidateActivity.class);
-        type(validate, R.id.code_field, textedCode(number));
-        click(validate, R.id.submit_button);
-        return next(ValidatedPrivacyPolicyActivity.class);
-    }
-
     private void agreeToPolicyAndTerms(ValidatedPrivacyPolicyActivity policy) throws Exception {
         click(policy, R.id.agree_button);
         final TermsOfServiceActivity terms = next(TermsOfServiceActivity.class);
