@@ -1,6 +1,8 @@
 package com.torderex.dailyvice;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.app.Application;
@@ -15,6 +17,7 @@ import com.torderex.dailyvice.components.preferences.DailyVicePreferences;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -41,6 +44,16 @@ public class LaunchTest extends AppTest {
     @Test
     public void newUserGoesToPhoneNumberScreen() throws Exception {
         launch();
+        next(EligibilityActivity.class);
+    }
+
+    @Test
+    public void splashLeftBeforeItsTimeGoesOnWhenShownAgain() throws Exception {
+        ActivityController<AuthSplashActivity> splash = Robolectric.buildActivity(AuthSplashActivity.class).setup();
+        splash.pause().stop();
+        idleFor(3000);
+        assertNull(shadowOf(mApp).getNextStartedActivity());
+        splash.restart().resume();
         next(EligibilityActivity.class);
     }
 

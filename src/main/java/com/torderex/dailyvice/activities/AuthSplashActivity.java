@@ -47,9 +47,16 @@ public class AuthSplashActivity extends BaseActivity {
     @Override
     protected void onStop() {
         super.onStop();
-        // A timer or eligibility callback that completes after this point will not navigate, and
-        // nothing in this class clears the flag again.
+        // A timer or eligibility callback that completes after this point will not navigate until
+        // the splash is shown again.
         mStopped = true;
+    }
+
+    @Override
+    protected void onRestart() {
+        super.onRestart();
+        mStopped = false;
+        checkContinue();
     }
 
     private void startMinimumDisplayTimer() {
@@ -80,9 +87,11 @@ public class AuthSplashActivity extends BaseActivity {
     private void checkContinue() {
         // All three must hold: the timer has run, a destination has been chosen, and the activity
         // is not stopped. mSplashContinue is always assigned before mEligibilityChecked is set, so
-        // it is non-null whenever this passes.
+        // it is non-null whenever this passes. The destination is opened once: coming back to the
+        // splash after it does not open it again.
         if (mTimerFinished && mEligibilityChecked && !mStopped){
             mSplashContinue.handle();
+            mEligibilityChecked = false;
         }
     }
 

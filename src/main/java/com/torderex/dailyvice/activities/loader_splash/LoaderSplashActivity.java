@@ -52,7 +52,8 @@ public abstract class LoaderSplashActivity extends BaseActivity {
     }
 
     protected void checkContinue() {
-        if (mTimerFinished && mLoadingFinished) {
+        // A splash the user has left with back opens nothing.
+        if (mTimerFinished && mLoadingFinished && !isFinishing()) {
             handleContinue();
         }
     }
