@@ -9,15 +9,19 @@ import static org.junit.Assert.assertTrue;
 import android.content.Context;
 
 import com.carrotcreative.cream.loaders.single.SingleLoaderCallback;
+import com.torderex.dailyvice.net.kaltura.Kaltura;
 import com.torderex.dailyvice.net.kaltura.loaders.KalturaLoaderManager;
 import com.torderex.dailyvice.net.kaltura.responses.base.KalturaBaseEntry;
+import com.torderex.dailyvice.net.kaltura.responses.base.KalturaMetadata;
 import com.torderex.dailyvice.net.kaltura.responses.content.KalturaMediaEntry;
+import com.torderex.dailyvice.net.kaltura.responses.content.LanguageMetadata;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
 import java.io.Serializable;
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.concurrent.Callable;
@@ -34,6 +38,7 @@ public class LoaderRulesTest extends AppTest {
         Boolean fromCache;
         Exception error;
         boolean done;
+        boolean ended;
 
         @Override
         public void success(Serializable content, boolean fromCache) {
@@ -50,6 +55,7 @@ public class LoaderRulesTest extends AppTest {
 
         @Override
         public void always() {
+            ended = true;
         }
     }
 
@@ -108,6 +114,51 @@ public class LoaderRulesTest extends AppTest {
         } finally {
             sServer.start(sPort);
         }
+    }
+
+    @Test
+    public void listsThatDifferOnlyInTheirEndBoundAreCachedApart() throws Exception {
+        long now = System.currentTimeMillis() / 1000;
+        Result current = new Result();
+        KalturaLoaderManager.loadPromoVideosList(now, now, mContext, current);
+        assertEquals(1, KalturaLoaderManager.getMediaEntryList(await(current).content).size());
+        // The promo ends a day after it starts, so none is left in three days.
+        Result later = new Result();
+        KalturaLoaderManager.loadPromoVideosList(now, now + 3 * 86400, mContext, later);
+        assertEquals(0, KalturaLoaderManager.getMediaEntryList(await(later).content).size());
+    }
+
+    @Test
+    public void sessionThatCannotBeHadFailsAndEndsTheLoad() throws Exception {
+        Field instance = Kaltura.class.getDeclaredField("sInstance");
+        instance.setAccessible(true);
+        instance.set(null, null);
+        sServer.stop();
+        try {
+            long now = System.currentTimeMillis() / 1000;
+            final Result result = new Result();
+            KalturaLoaderManager.loadTodayExclusiveVideosList(now, now, mContext, result);
+            waitFor(new Callable<Boolean>() {
+                @Override
+                public Boolean call() {
+                    return result.ended;
+                }
+            });
+            assertNotNull(result.error);
+        } finally {
+            sServer.start(sPort);
+        }
+    }
+
+    @Test
+    public void entryWithoutDescriptionHasAnEmptyOneOrTheFrenchOne() {
+        KalturaMediaEntry entry = new KalturaMediaEntry();
+        entry.name = "Title";
+        assertEquals("", entry.getLocalizedDescription("en").toString());
+        KalturaMetadata metadata = new KalturaMetadata();
+        metadata.xml = "<metadata><FrenchDescription>Une vidéo chaque jour</FrenchDescription></metadata>";
+        entry.setLanguageMetadata(new LanguageMetadata(metadata));
+        assertEquals("Une vidéo chaque jour", entry.getLocalizedDescription("fr").toString().trim());
     }
 
     @Test

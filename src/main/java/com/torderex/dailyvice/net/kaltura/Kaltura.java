@@ -94,9 +94,9 @@ public class Kaltura {
 			@Override
 			public void failure(RetrofitError error) {
 
-				// attempt runs from 1 to 6. With MAX_SESSION_ATTEMPTS at 5, up to six requests are
+				// attempt runs from 1 to 5. With MAX_SESSION_ATTEMPTS at 5, up to five requests are
 				// made, back to back, before failure is reported.
-				if (attempt <= MAX_SESSION_ATTEMPTS)
+				if (attempt < MAX_SESSION_ATTEMPTS)
 					loadSession(cb, attempt + 1);
 				else {
 					// Unable to create a session, report the failure to the caller

@@ -65,9 +65,10 @@ public abstract class KalturaLoader<T> extends SingleLoader<T> {
             }
 
             public void failure() {
-                // On session failure only failure() is called, and handleInitialLoad is never
-                // reached.
+                // On session failure handleInitialLoad is never reached; the callback gets
+                // failure() and always(), as with a failed load.
                 singleLoaderCallback.failure(new Exception("A Kaltura Session could not be generated"));
+                singleLoaderCallback.always();
             }
 
         });

@@ -94,8 +94,8 @@ public class KalturaMediaEntryFilter {
         // Order signs are mapped to digits for the cache key, so "-startDate" becomes "0startDate"
         // and "+name" becomes "1name".
         String orderBy = getOrderBy().replaceAll("\\+", "1").replaceAll("\\-", "0");
-        // A null category appears as "null". With defaults the key is "0startDate_null_0".
-        String toReturn = orderBy + "_" + getCategory() + "_" + getEpochLessThanOrEqual();
+        // A null category appears as "null". With defaults the key is "0startDate_null_0_0".
+        String toReturn = orderBy + "_" + getCategory() + "_" + getEpochLessThanOrEqual() + "_" + getEpochGreaterThanOrEqual();
         // Partner IDs are appended only when present, so an empty list adds no trailing "_".
         if (!getPartnerIds("_").equals(""))
             toReturn += "_" + getPartnerIds("_");

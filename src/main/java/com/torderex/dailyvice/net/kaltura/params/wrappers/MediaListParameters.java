@@ -20,7 +20,7 @@ public class MediaListParameters {
 
     /**
      * Both parts are created here, so the getters never return null and callers fill them in
-     * place. With defaults, toString gives "1_30_0startDate_null_0".
+     * place. With defaults, toString gives "1_30_0startDate_null_0_0".
      */
     public MediaListParameters() {
         mFilterPager = new KalturaFilterPager();

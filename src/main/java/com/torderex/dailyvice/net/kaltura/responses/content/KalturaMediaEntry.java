@@ -77,6 +77,10 @@ public class KalturaMediaEntry extends KalturaPlayableEntry implements Serializa
     private String urlize(String oldString) {
 
         String newString = "";
+        // An entry with no description has nothing to urlize.
+        if (oldString == null) {
+            return newString;
+        }
         URL url;
         String[] words = oldString.split("\\s+");
         for (String word : words) {
