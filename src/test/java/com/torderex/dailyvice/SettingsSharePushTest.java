@@ -15,6 +15,7 @@ import android.content.pm.ActivityInfo;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.ResolveInfo;
 import android.provider.Settings;
+import android.text.SpannedString;
 import android.support.v7.widget.RecyclerView;
 import android.widget.GridView;
 import android.widget.TextView;
@@ -131,7 +132,7 @@ public class SettingsSharePushTest extends AppTest {
         next(EligibilityActivity.class);
     }
 
-    private void addTextApp(String packageName, String label) {
+    private void addTextApp(String packageName, CharSequence label) {
         ResolveInfo info = new ResolveInfo();
         info.activityInfo = new ActivityInfo();
         info.activityInfo.packageName = packageName;
@@ -145,7 +146,8 @@ public class SettingsSharePushTest extends AppTest {
     @Test
     public void shareSheetListsTextAppsByNameAndSendsToTheChosenOne() throws Exception {
         addTextApp("com.example.mail", "Mail");
-        addTextApp("com.example.chat", "Chat");
+        // A label may be styled text.
+        addTextApp("com.example.chat", new SpannedString("Chat"));
         MainActivityImpl main = openToday();
         RecyclerView list = (RecyclerView) main.findViewById(R.id.list);
         list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.share_button).performClick();

@@ -74,7 +74,7 @@ public class ShareSheetBuilder {
                     // metadata.
                     String vertical = kalturaMediaEntry.getShowMetadata() == null ? null : kalturaMediaEntry.getShowMetadata().getVertical();
                     VideoAnalyticsItem VideoItem = new VideoAnalyticsItem(mediaTitle, kalturaMediaEntry.rootEntryId, kalturaMediaEntry.categoriesIds, vertical);
-                    String shareWith = (String) launchables.get(count).loadLabel(pm);
+                    String shareWith = launchables.get(count).loadLabel(pm).toString();
                     PageViewAnalyticsItem PVitem = new PageViewAnalyticsItem("share", null, VideoItem, shareWith);
                     AnalyticsManager.getInstance(mActivity).trackShareVia(PVitem);
 

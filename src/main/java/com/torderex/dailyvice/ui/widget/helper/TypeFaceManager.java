@@ -53,7 +53,7 @@ public class TypeFaceManager {
                 typeface = Typeface.createFromAsset(context.getAssets(), "fonts/open_sans_regular.ttf");
                 break;
             case  OPEN_SANS_REGULAR_ITALIC:
-                typeface = Typeface.createFromAsset(context.getAssets(), "fonts/open_sans_regular_italic");
+                typeface = Typeface.createFromAsset(context.getAssets(), "fonts/open_sans_regular_italic.ttf");
                 break;
             case  OPEN_SANS_LIGHT:
                 typeface = Typeface.createFromAsset(context.getAssets(), "fonts/open_sans_light.ttf");
