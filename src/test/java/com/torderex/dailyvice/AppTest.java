@@ -81,12 +81,19 @@ public abstract class AppTest {
      */
     @After
     public void finishMainLooper() throws InterruptedException {
-        long end = System.currentTimeMillis() + 300;
+        settle(300);
+        ParseReset.reset();
+    }
+
+    /**
+     * Runs the main looper for the given real time, letting replies from the server come in.
+     */
+    protected static void settle(long millis) throws InterruptedException {
+        long end = System.currentTimeMillis() + millis;
         while (System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(20);
         }
-        ParseReset.reset();
     }
 
     protected static void type(Activity activity, int id, String text) {

@@ -16,12 +16,17 @@ import com.torderex.dailyvice.activities.EligibilityActivity;
 import com.torderex.dailyvice.activities.loader_splash.SkipLoaderSplashActivity;
 import com.torderex.dailyvice.activities.loader_splash.ValidatedLoaderSplashActivity;
 import com.torderex.dailyvice.activities.main.MainActivityImpl;
+import com.torderex.dailyvice.net.kaltura.responses.content.KalturaMediaEntry;
+import com.torderex.dailyvice.ui.holders.RelatedVideoHolder;
 
 import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
+import java.io.File;
+import java.nio.file.Files;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
@@ -37,9 +42,13 @@ public class ContentTest extends AppTest {
     }
 
     private MainActivityImpl openMain(Class<? extends android.app.Activity> loader) throws Exception {
+        return openMainController(loader).get();
+    }
+
+    private ActivityController<MainActivityImpl> openMainController(Class<? extends android.app.Activity> loader) throws Exception {
         Robolectric.buildActivity(loader).setup();
         idleFor(1500);
-        return next(MainActivityImpl.class);
+        return nextController(MainActivityImpl.class);
     }
 
     private static RecyclerView waitForItems(final MainActivityImpl main, final int listId, final int count) throws Exception {
@@ -87,8 +96,31 @@ public class ContentTest extends AppTest {
     }
 
     @Test
+    public void dayThatCameBackEmptyWhileAwayLeavesOnReturn() throws Exception {
+        ActivityController<MainActivityImpl> controller = openMainController(ValidatedLoaderSplashActivity.class);
+        View day = row(waitForItems(controller.get(), R.id.list, 8), 4);
+        File entries = new File(sDataDir, "kaltura_entries.json");
+        byte[] all = Files.readAllBytes(entries.toPath());
+        try {
+            // The stand-in server answers one request at a time: holding it holds the day's list.
+            synchronized (sServer) {
+                day.performClick();
+                shadowOf(Looper.getMainLooper()).idle();
+                controller.pause().stop();
+                Files.write(entries.toPath(), "[]".getBytes());
+            }
+            settle(1000);
+        } finally {
+            Files.write(entries.toPath(), all);
+        }
+        controller.restart().resume();
+        assertEquals("Rooftop Farms of Montreal", text(row(waitForItems(controller.get(), R.id.list, 8), 0), R.id.title));
+    }
+
+    @Test
     public void relatedVideoOpensItsScreenWithSiblingsAndShare() throws Exception {
-        MainActivityImpl main = openMain(ValidatedLoaderSplashActivity.class);
+        ActivityController<MainActivityImpl> controller = openMainController(ValidatedLoaderSplashActivity.class);
+        MainActivityImpl main = controller.get();
         RecyclerView list = waitForItems(main, R.id.list, 8);
         row(list, 2).findViewById(R.id.video_image_holder).performClick();
 
@@ -100,6 +132,16 @@ public class ContentTest extends AppTest {
         assertEquals("Music Sessions: Live in a Laundromat", text(row(list, 1), R.id.title));
         assertEquals("Tech: Robot Lawnmowers", text(row(list, 2), R.id.title));
         assertTrue(shadowOf(main).clickMenuItem(R.id.action_share));
+
+        // A row bound again to an entry without show metadata has no share.
+        RelatedVideoHolder sibling = (RelatedVideoHolder) list.findViewHolderForAdapterPosition(1);
+        assertEquals(View.VISIBLE, sibling.itemView.findViewById(R.id.share_button).getVisibility());
+        sibling.prepareShare(new KalturaMediaEntry(), null);
+        assertEquals(View.GONE, sibling.itemView.findViewById(R.id.share_button).getVisibility());
+
+        // Re-created, as on rotation, the screen comes back without a crash.
+        controller.recreate();
+        waitForItems(controller.get(), R.id.list, 8);
     }
 
     @Test
@@ -121,6 +163,24 @@ public class ContentTest extends AppTest {
     }
 
     @Test
+    public void promoAppListThatFailedWhileAwayIsLoadedOnReturn() throws Exception {
+        File apps = new File(sDataDir, "apps.json");
+        byte[] appList = Files.readAllBytes(apps.toPath());
+        ActivityController<MainActivityImpl> controller;
+        apps.delete();
+        try {
+            controller = openMainController(SkipLoaderSplashActivity.class);
+            controller.pause().stop();
+            settle(1000);
+        } finally {
+            Files.write(apps.toPath(), appList);
+        }
+        controller.restart().resume();
+        RecyclerView list = waitForItems(controller.get(), R.id.list, 4);
+        assertEquals(2, ((RecyclerView) row(list, 3).findViewById(R.id.recycler_view)).getAdapter().getItemCount());
+    }
+
+    @Test
     public void archivePagesBySevenUntilAShortPage() throws Exception {
         MainActivityImpl main = openMain(ValidatedLoaderSplashActivity.class);
         waitForItems(main, R.id.list, 8);
@@ -134,6 +194,22 @@ public class ContentTest extends AppTest {
         row(archive, 1).performClick();
         RecyclerView day = waitForItems(main, R.id.list, 5);
         assertEquals("The Last Video Store", text(row(day, 0), R.id.title));
+    }
+
+    @Test
+    public void archiveFirstPageThatCameWhileAwayIsShownOnReturn() throws Exception {
+        ActivityController<MainActivityImpl> controller = openMainController(ValidatedLoaderSplashActivity.class);
+        final MainActivityImpl main = controller.get();
+        waitForItems(main, R.id.list, 8);
+        // The stand-in server answers one request at a time: holding it holds the first page.
+        synchronized (sServer) {
+            shadowOf(main).clickMenuItem(R.id.action_archive);
+            shadowOf(Looper.getMainLooper()).idle();
+            controller.pause().stop();
+        }
+        settle(1000);
+        controller.restart().resume();
+        waitForItems(main, R.id.archive_list, 7);
     }
 
     @Test

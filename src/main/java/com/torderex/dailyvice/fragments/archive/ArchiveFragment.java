@@ -172,7 +172,8 @@ public class ArchiveFragment extends MainActivityFragment implements OnViewBindL
                     /**
                      * {@inheritDoc}
                      *
-                     * Adds the results to the currently fetched data unless the fragment is paused.
+                     * Adds the results to the currently fetched data; while the fragment is paused
+                     * they are only held.
                      */
                     @Override public void success(Serializable serializable, boolean fromCache) {
 
@@ -197,10 +198,15 @@ public class ArchiveFragment extends MainActivityFragment implements OnViewBindL
                                 // set change
                                 setAdditionalEntries(entryArrayList);
                             }
+                        } else if (mEntries == null) {
+                            // A first page that comes while paused is held; onStart shows it.
+                            mEntries = entryArrayList;
+                        } else {
+                            // A later one is added to the held entries, which onStart shows.
+                            mEntries.addAll(entryArrayList);
                         }
-                        // The page advances on every success, including when the results were
-                        // dropped. A failure leaves the page unchanged, so a retry requests the
-                        // same page.
+                        // The page advances on every success, since its results are kept. A
+                        // failure leaves the page unchanged, so a retry requests the same page.
                         mCurrentPage++;
                     }
 

@@ -199,6 +199,9 @@ public class RelatedVideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 		// Sharing is wired up only for entries that have web metadata.
 		if (mediaEntry.getWebMetadata() != null) {
 			holder.prepareShare(mediaEntry, mVideoFragment);
+		} else {
+			// Hides a share that a recycled row still shows.
+			holder.prepareShare(null, mVideoFragment);
 		}
 
 		if (mediaEntry.getShowMetadata() != null) {

@@ -31,6 +31,7 @@ import com.torderex.dailyvice.util.LocaleUtil;
 import com.torderex.dailyvice.util.ShareSheetBuilder;
 import com.torderex.dailyvice.util.VideoStateManager;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -264,6 +265,13 @@ public class RelatedVideoFragment extends MainActivityFragment implements ShareC
 		relatedVideoFragment.setPrimaryVideoModel(startItem);
 		relatedVideoFragment.setGenerationVideoModels(allVideo);
 
+		// Kept in the arguments too, for a fragment that the system re-creates.
+		Bundle args = new Bundle();
+		args.putSerializable("entry", startItem);
+		args.putSerializable("generation", new ArrayList<>(allVideo));
+		args.putBoolean("is-authenticated", isAuthenticated);
+		relatedVideoFragment.setArguments(args);
+
 		return relatedVideoFragment;
 	}
 
@@ -276,8 +284,14 @@ public class RelatedVideoFragment extends MainActivityFragment implements ShareC
 	@Override
 	public void onAttach(Activity activity) {
 		super.onAttach(activity);
-		// A fragment that was not built through getInstance has neither field set and throws here.
-		// This includes one re-created by the system through the no-arg constructor.
+		// One re-created by the system through the no-arg constructor takes the models from the
+		// arguments getInstance set. A fragment that was not built through getInstance has
+		// neither field set and throws here.
+		if (mKalturaMediaEntry == null && getArguments() != null) {
+			mKalturaMediaEntry = (KalturaMediaEntry) getArguments().getSerializable("entry");
+			mVideoGeneration = (List<KalturaMediaEntry>) getArguments().getSerializable("generation");
+			mIsAuthenticated = getArguments().getBoolean("is-authenticated");
+		}
 		if (mKalturaMediaEntry == null) {
 			throw new IllegalStateException("Must set a model before attaching this fragment.");
 		} else if (mVideoGeneration == null) {

@@ -90,11 +90,11 @@ public class RelatedVideoHolder extends RecyclerView.ViewHolder {
 
     /**
      * Seconds become milliseconds since the epoch, formatted as minutes and seconds: 125 gives
-     * "02:05".
+     * "02:05"; an hour or more also shows the hours: 3725 gives "1:02:05".
      */
     public void setVideoDuration(int seconds) {
         Date date = new Date(seconds * 1000);
-        SimpleDateFormat format = new SimpleDateFormat("mm:ss");
+        SimpleDateFormat format = new SimpleDateFormat(seconds >= 3600 ? "H:mm:ss" : "mm:ss");
         // A duration, not a point in time: format without the local offset
         format.setTimeZone(TimeZone.getTimeZone("UTC"));
         String formattedDate = format.format(date);
@@ -114,8 +114,8 @@ public class RelatedVideoHolder extends RecyclerView.ViewHolder {
     }
 
     public void prepareShare(final KalturaMediaEntry kalturaMediaEntry, final VideoFragment videoFragment) {
-        // The share button is shown only when the entry has show metadata. Otherwise its
-        // visibility is left unchanged.
+        // The share button is shown only when the entry has show metadata. Otherwise it is
+        // hidden, so a recycled row does not keep an earlier entry's share.
         if(kalturaMediaEntry != null && kalturaMediaEntry.getShowMetadata() != null) {
             // Set the share overlay
             mShareButton.setVisibility(View.VISIBLE);
@@ -127,6 +127,8 @@ public class RelatedVideoHolder extends RecyclerView.ViewHolder {
                     ShareSheetBuilder.buildSheet(kalturaMediaEntry, mActivity).show();
                 }
             });
+        } else {
+            mShareButton.setVisibility(View.GONE);
         }
     }
 

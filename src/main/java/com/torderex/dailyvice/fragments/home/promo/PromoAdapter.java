@@ -174,6 +174,9 @@ public class PromoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
         // entries without it skip those parts.
         if (mediaEntry.getWebMetadata() != null) {
             holder.prepareShare(mediaEntry, mVideoFragment);
+        } else {
+            // Hides a share that a recycled row still shows.
+            holder.prepareShare(null, mVideoFragment);
         }
 
         if (mediaEntry.getShowMetadata() != null) {

@@ -49,10 +49,11 @@ public class PromoFragment extends HomeBaseFragment implements LoginClickListene
         super.onStart();
 
         // Lists kept in fields from an earlier run are reused, for example when the fragment
-        // restarts. A missing list or an empty promo list restarts the whole chain from the first
-        // step.
+        // restarts. A missing list or app list, or an empty promo list, restarts the whole chain
+        // from the first step.
         if (mPromoVideos == null
                 || mRelatedVideos == null
+                || mApps == null
                 || mPromoVideos.size() == 0) {
             loadPromoVideo(getArguments().getLong("epoch-less-than-or-equal"));
         } else {

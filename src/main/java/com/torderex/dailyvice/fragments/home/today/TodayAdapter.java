@@ -178,6 +178,9 @@ public class TodayAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
 
 		if (mediaEntry.getWebMetadata() != null) {
 			holder.prepareShare(mediaEntry, mVideoFragment);
+		} else {
+			// Hides a share that a recycled row still shows.
+			holder.prepareShare(null, mVideoFragment);
 		}
 		
 		if (mediaEntry.getShowMetadata() != null) {

@@ -26,8 +26,8 @@ public class TodayFragment extends HomeBaseFragment {
 	private ArrayList<KalturaMediaEntry> mExclusiveVideos;
 	private boolean mIsBaseTodayFragment;
     /**
-     * Stays empty until exclusive metadata arrives while shown; prepareActionBarTitle reapplies
-     * whatever is held.
+     * Stays empty until exclusive metadata arrives while shown, or held lists are shown again;
+     * prepareActionBarTitle reapplies whatever is held.
      */
     private String mTitle = "";
 
@@ -56,7 +56,18 @@ public class TodayFragment extends HomeBaseFragment {
 		if (mExclusiveVideos == null || mRelatedVideos == null || mExclusiveVideos.size() == 0) {
 			loadExclusiveVideos(getArguments().getLong("epoch-less-than-or-equal"));
 		} else {
+			updateActionBarTitle(mExclusiveVideos.get(0));
 			setAdapter();
+		}
+	}
+
+	@Override
+	public void onResume() {
+		super.onResume();
+
+		// A non-base instance whose day came back empty while paused leaves the back stack now.
+		if (!mIsBaseTodayFragment && mExclusiveVideos != null && mExclusiveVideos.size() == 0) {
+			getActivity().getSupportFragmentManager().popBackStack();
 		}
 	}
 
@@ -112,10 +123,11 @@ public class TodayFragment extends HomeBaseFragment {
 						mExclusiveVideos = KalturaLoaderManager.getMediaEntryList(content);
 
 						// For an empty day, a non-base instance removes itself from the back
-						// stack; the base instance stays with no adapter.
+						// stack, or in onResume when paused; the base instance stays with no
+						// adapter.
 						if (mExclusiveVideos.size() > 0) {
 							loadExclusiveVideoMeta(mExclusiveVideos);
-						} else if (!mIsBaseTodayFragment) {
+						} else if (!mIsBaseTodayFragment && !mPaused) {
 							getActivity().getSupportFragmentManager().popBackStackImmediate();
 						}
 					}

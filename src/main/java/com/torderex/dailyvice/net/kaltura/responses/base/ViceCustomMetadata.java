@@ -3,11 +3,14 @@ package com.torderex.dailyvice.net.kaltura.responses.base;
 import org.jsoup.Jsoup;
 import org.jsoup.nodes.Document;
 
+import java.io.Serializable;
+
 /**
  * Used to parse the "Show", "Language", and other metadata found on content
  * <p/>
+ * Serializable, so that an entry with its metadata can be kept in a fragment's arguments.
  */
-public abstract class ViceCustomMetadata {
+public abstract class ViceCustomMetadata implements Serializable {
     /**
      * Has this metadata object been parsed yet?
      */
