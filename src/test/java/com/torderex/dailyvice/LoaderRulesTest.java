@@ -135,16 +135,9 @@ public class LoaderRulesTest extends AppTest {
         instance.set(null, null);
         sServer.stop();
         try {
-            long now = System.currentTimeMillis() / 1000;
-            final Result result = new Result();
-            KalturaLoaderManager.loadTodayExclusiveVideosList(now, now, mContext, result);
-            waitFor(new Callable<Boolean>() {
-                @Override
-                public Boolean call() {
-                    return result.ended;
-                }
-            });
+            Result result = loadToday();
             assertNotNull(result.error);
+            assertTrue(result.ended);
         } finally {
             sServer.start(sPort);
         }
