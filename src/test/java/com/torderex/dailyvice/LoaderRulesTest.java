@@ -69,10 +69,12 @@ public class LoaderRulesTest extends AppTest {
         return result;
     }
 
+    // One time for the whole test, so that its loads share a cache key.
+    private final long mNow = System.currentTimeMillis() / 1000;
+
     private Result loadToday() throws Exception {
-        long now = System.currentTimeMillis() / 1000;
         Result result = new Result();
-        KalturaLoaderManager.loadTodayExclusiveVideosList(now, now, mContext, result);
+        KalturaLoaderManager.loadTodayExclusiveVideosList(mNow, mNow, mContext, result);
         return await(result);
     }
 
