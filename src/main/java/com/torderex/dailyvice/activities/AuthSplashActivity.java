@@ -12,6 +12,7 @@ import com.torderex.dailyvice.activities.loader_splash.SkipLoaderSplashActivity;
 import com.torderex.dailyvice.activities.loader_splash.ValidatedLoaderSplashActivity;
 import com.torderex.dailyvice.components.analytics.AnalyticsManager;
 import com.torderex.dailyvice.components.preferences.DailyVicePreferences;
+import com.torderex.dailyvice.components.preferences.enums.UserStatus;
 import com.torderex.dailyvice.net.daily.loaders.PhoneAuthenticator;
 import com.torderex.dailyvice.net.daily.responses.errors.EligibilityCheckError;
 import com.torderex.dailyvice.util.AlertDialogUtil;
@@ -63,9 +64,9 @@ public class AuthSplashActivity extends BaseActivity {
         int minimumDisplayTime;
 
         int userStatus = DailyVicePreferences.getUserStatus(this);
-        // Status 1 waits 3000 ms; every other status waits 1500 ms.
+        // A new user waits 3000 ms; every other status waits 1500 ms.
         switch (userStatus) {
-            case 1: // new user
+            case UserStatus.NEW_USER:
                 minimumDisplayTime = MINIMUM_DISPLAY_TIME_MILLIS_NEW;
                 break;
             default:
@@ -100,7 +101,7 @@ public class AuthSplashActivity extends BaseActivity {
         final String userID = DailyVicePreferences.getUserID(this);
         int userStatus = DailyVicePreferences.getUserStatus(this);
         switch (userStatus) {
-            case 1:
+            case UserStatus.NEW_USER:
                 //update the action.
                 mSplashContinue = new OnAuthSplashContinue() {
                     @Override
@@ -111,12 +112,12 @@ public class AuthSplashActivity extends BaseActivity {
                 mEligibilityChecked = true;
                 checkContinue();
                 break;
-            // Status 2 needs a server check; navigation waits for its callback, so the splash
-            // stays up meanwhile.
-            case 2:
+            // A verified user needs a server check; navigation waits for its callback, so the
+            // splash stays up meanwhile.
+            case UserStatus.VERIFIED_USER:
                 checkEligibility(authorization, userID);
                 break;
-            case 3:
+            case UserStatus.OPT_OUT_USER:
                 //update the action.
                 mSplashContinue = new OnAuthSplashContinue() {
                     @Override

@@ -264,7 +264,7 @@ public class ValidateActivity extends BaseActivity {
      * The version check keeps devices below Jelly Bean on setBackgroundDrawable, since
      * setBackground only exists from API 16.
      */
-    @TargetApi(16)
+    @TargetApi(Build.VERSION_CODES.JELLY_BEAN)
     private void displayError(int primaryError, int errorMessageSmall) {
         // change line color
         Drawable errorBack = getResources().getDrawable(R.drawable.white_back_red_border);

@@ -6,6 +6,7 @@ import android.os.Bundle;
 import com.torderex.dailyvice.activities.TermsOfServiceActivity;
 import com.torderex.dailyvice.activities.loader_splash.ValidatedLoaderSplashActivity;
 import com.torderex.dailyvice.components.preferences.DailyVicePreferences;
+import com.torderex.dailyvice.components.preferences.enums.UserStatus;
 
 /**
  * This is the validated flow for Daily Vice.
@@ -72,7 +73,7 @@ public class ValidatedPrivacyPolicyActivity extends PrivacyPolicyActivity {
             startActivity(i);
         } else {
             // user becomes validated
-            DailyVicePreferences.setUserStatus(getApplicationContext(), 2);
+            DailyVicePreferences.setUserStatus(getApplicationContext(), UserStatus.VERIFIED_USER);
             // go to the loader_splash to get the content block
             Intent i = new Intent(this, ValidatedLoaderSplashActivity.class);
             // Clears the task so the onboarding screens cannot be reached with back after

@@ -22,10 +22,10 @@ public class DailyVicePreferences {
 
 
     /**
-     * Every value lives in one preferences file, "daily_vice". Mode 0 is MODE_PRIVATE.
+     * Every value lives in one preferences file, "daily_vice".
      */
     private static SharedPreferences get(Context context) {
-        return context.getSharedPreferences(PREFERENCES_FOLDER, 0);
+        return context.getSharedPreferences(PREFERENCES_FOLDER, Context.MODE_PRIVATE);
     }
 
     /**

@@ -181,7 +181,7 @@ public class ArchiveFragment extends MainActivityFragment implements OnViewBindL
                                 KalturaLoaderManager.getMediaEntryList(serializable);
 
                         // Check if all archives have been fetched.
-                        if (entryArrayList.size() < 7) {
+                        if (entryArrayList.size() < KalturaLoaderManager.ARCHIVE_PAGE_SIZE) {
                             mFetchedAllArchives = true;
                         }
 

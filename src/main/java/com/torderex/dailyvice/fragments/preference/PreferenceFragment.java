@@ -23,6 +23,7 @@ import com.torderex.dailyvice.activities.EligibilityActivity;
 import com.torderex.dailyvice.components.analytics.AnalyticsManager;
 import com.torderex.dailyvice.components.analytics.PageViewAnalyticsItem;
 import com.torderex.dailyvice.components.preferences.DailyVicePreferences;
+import com.torderex.dailyvice.components.preferences.enums.UserStatus;
 import com.torderex.dailyvice.components.push.PushSubscriptionManager;
 import com.torderex.dailyvice.fragments.main.MainActivityFragment;
 
@@ -147,7 +148,7 @@ public class PreferenceFragment extends MainActivityFragment {
             public void onClick(DialogInterface dialog, int which) {
                 // All three values are written before the new task starts, so they are stored by
                 // the time it runs.
-                DailyVicePreferences.setUserStatus(mContext, 1);
+                DailyVicePreferences.setUserStatus(mContext, UserStatus.NEW_USER);
                 DailyVicePreferences.setAuthorization(mContext, null);
                 DailyVicePreferences.setUserID(mContext, null);
 

@@ -32,10 +32,9 @@ public class ViceButtonView extends Button {
 
             if (attrs != null) {
                 TypedArray values = context.obtainStyledAttributes(attrs, R.styleable.ViceFontView, defStyle, 0);
-                // Index 0 is the first ViceFontView attribute. If it is absent it defaults to 0,
-                // which TypeFaceManager maps to Open Sans bold. The array is not read after
-                // recycle.
-                typefaceValue = values.getInt(0, 0);
+                // An absent typeface defaults to 0, which TypeFaceManager maps to Open Sans bold.
+                // The array is not read after recycle.
+                typefaceValue = values.getInt(R.styleable.ViceFontView_typeface, 0);
                 values.recycle();
             }
 
