@@ -3,6 +3,8 @@ package com.torderex.dailyvice.net.kaltura.loaders;
 import android.content.Context;
 
 import com.carrotcreative.cream.loaders.single.SingleLoaderCallback;
+import com.torderex.dailyvice.net.kaltura.enums.ViceLocaleCategory;
+import com.torderex.dailyvice.net.kaltura.enums.ViceMetadataProfile;
 import com.torderex.dailyvice.net.kaltura.loaders.content.MediaListByCategoryLoader;
 import com.torderex.dailyvice.net.kaltura.loaders.content.MediaListByIdsLoader;
 import com.torderex.dailyvice.net.kaltura.loaders.helper.MetadataGroupLoader;
@@ -125,9 +127,9 @@ public class KalturaLoaderManager {
 
         //Metadata profile ids
         MetadataGroupLoader metadataGroupLoader = new MetadataGroupLoader(mediaEntries, context)
-                .addProfile("4656021")
-                .addProfile("4655891")
-                .addProfile("4656441");
+                .addProfile(ViceMetadataProfile.SHOW_META)
+                .addProfile(ViceMetadataProfile.LANGUAGE_META)
+                .addProfile(ViceMetadataProfile.WEB_META);
 
         // Failure and always are forwarded unchanged. Only the success content is replaced.
         metadataGroupLoader.load(new SingleLoaderCallback() {
@@ -254,9 +256,9 @@ public class KalturaLoaderManager {
         // "fr" has its own category. "en" and any other supported locale fall back to the default
         // category.
         switch (supportedLocale) {
-            case "fr": categoryID = "26701961"; break;
+            case "fr": categoryID = ViceLocaleCategory.DAILY_VICE_PRIMARY_FRENCH; break;
             case "en":
-            default: categoryID = "26698401"; break;
+            default: categoryID = ViceLocaleCategory.DAILY_VICE_PRIMARY_ENGLISH; break;
         }
 
         return categoryID;
@@ -274,9 +276,9 @@ public class KalturaLoaderManager {
 
         // This uses the same locale fallback as the primary categories, with promo category ids.
         switch (supportedLocale) {
-            case "fr": categoryID = "27082381"; break;
+            case "fr": categoryID = ViceLocaleCategory.DAILY_VICE_PROMO_FRENCH; break;
             case "en":
-            default: categoryID = "27082371"; break;
+            default: categoryID = ViceLocaleCategory.DAILY_VICE_PROMO_ENGLISH; break;
         }
 
         return categoryID;

@@ -3,6 +3,7 @@ package com.torderex.dailyvice.net.kaltura.loaders.helper;
 import android.content.Context;
 
 import com.carrotcreative.cream.loaders.single.SingleLoaderCallback;
+import com.torderex.dailyvice.net.kaltura.enums.ViceMetadataProfile;
 import com.torderex.dailyvice.net.kaltura.loaders.content.MetadataByIdsLoader;
 import com.torderex.dailyvice.net.kaltura.params.wrappers.MetadataParameters;
 import com.torderex.dailyvice.net.kaltura.responses.base.KalturaMetadata;
@@ -148,21 +149,21 @@ public class MetadataGroupLoader {
     /*
      * Show
      */
-        if (metadataProfile.equals("4656021")) {
+        if (metadataProfile.equals(ViceMetadataProfile.SHOW_META)) {
             ShowMetadata showMetadata = new ShowMetadata(metadata);
             entry.setShowMetadata(showMetadata);
         }
     /*
      * Language
      */
-        else if (metadataProfile.equals("4655891")) {
+        else if (metadataProfile.equals(ViceMetadataProfile.LANGUAGE_META)) {
             LanguageMetadata languageMetadata = new LanguageMetadata(metadata);
             entry.setLanguageMetadata(languageMetadata);
         }
     /*
      * Web Video Text
      */
-        else if (metadataProfile.equals("4656441")) {
+        else if (metadataProfile.equals(ViceMetadataProfile.WEB_META)) {
             WebMetadata webMetadata = new WebMetadata(metadata);
             entry.setWebMetadata(webMetadata);
         }

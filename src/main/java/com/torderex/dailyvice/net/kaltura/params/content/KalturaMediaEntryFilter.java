@@ -1,5 +1,7 @@
 package com.torderex.dailyvice.net.kaltura.params.content;
 
+import com.torderex.dailyvice.net.kaltura.enums.KalturaMediaEntryOrderBy;
+
 import java.util.ArrayList;
 
 /**
@@ -10,7 +12,7 @@ public class KalturaMediaEntryFilter {
     /**
      * Order the media entries by field
      */
-    private String mOrderBy = "-startDate";
+    private String mOrderBy = KalturaMediaEntryOrderBy.START_DATE_DESC;
 
     /**
      * Category name or similar to filter on

@@ -1,5 +1,7 @@
 package com.torderex.dailyvice.net.kaltura.params.content;
 
+import com.torderex.dailyvice.net.kaltura.enums.KalturaMetadataObjectType;
+
 import java.util.ArrayList;
 
 /**
@@ -15,7 +17,7 @@ public class KalturaMetadataFilter {
     /**
      * Get only metadata of these specified objects
      */
-    private String mObjectTypeEqual = "1";
+    private String mObjectTypeEqual = KalturaMetadataObjectType.ENTRY;
 
     /**
      * Get metadata associated with this metadata profile
