@@ -228,9 +228,8 @@ public class EligibilityActivity extends BaseActivity {
 
     private void startValidateActivity(String authorization, String id) {
         Intent intent = new Intent(this, ValidateActivity.class);
-        // The receiving activity must read these same keys, "id" and "authorization".
-        intent.putExtra("id", id);
-        intent.putExtra("authorization", authorization);
+        intent.putExtra(ValidateActivity.EXTRA_ID, id);
+        intent.putExtra(ValidateActivity.EXTRA_AUTHORIZATION, authorization);
         startActivity(intent);
     }
 }

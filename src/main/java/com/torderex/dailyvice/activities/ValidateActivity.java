@@ -217,11 +217,10 @@ public class ValidateActivity extends BaseActivity {
 
                 // continue to privacy policy
                 Intent intent = new Intent(ValidateActivity.this, ValidatedPrivacyPolicyActivity.class);
-                // Extra keys are plain literals, so any rename has to be matched by hand in the
-                // receiving activity. This activity is not finished and stays on the back stack.
-                intent.putExtra("extra-id", mID);
-                intent.putExtra("extra-authorization", mAuthorization);
-                intent.putExtra("extra-tos-accepted", validation.tos_accepted);
+                // This activity is not finished and stays on the back stack.
+                intent.putExtra(ValidatedPrivacyPolicyActivity.EXTRA_ID, mID);
+                intent.putExtra(ValidatedPrivacyPolicyActivity.EXTRA_AUTHORIZATION, mAuthorization);
+                intent.putExtra(ValidatedPrivacyPolicyActivity.EXTRA_TOS_ACCEPTED, validation.tos_accepted);
                 startActivity(intent);
             }
 

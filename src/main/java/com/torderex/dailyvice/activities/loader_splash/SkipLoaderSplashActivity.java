@@ -20,8 +20,8 @@ public class SkipLoaderSplashActivity extends LoaderSplashActivity {
     protected void handleContinue() {
         // continue to main
         Intent intent = new Intent(SkipLoaderSplashActivity.this, MainActivityImpl.class);
-        intent.putExtra("epoch-less-than-or-equal", mCachedEpoch);
-        intent.putExtra("is-validated", false);
+        intent.putExtra(MainActivityImpl.EXTRA_EPOCH_LESS_THAN_OR_EQUAL, mCachedEpoch);
+        intent.putExtra(MainActivityImpl.EXTRA_IS_VALIDATED, false);
         // Clearing the task makes main the root, so back does not return to this splash.
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         startActivity(intent);

@@ -20,8 +20,8 @@ public class ValidatedLoaderSplashActivity extends LoaderSplashActivity {
     @Override
     protected void handleContinue() {
         Intent intent = new Intent(ValidatedLoaderSplashActivity.this, MainActivityImpl.class);
-        intent.putExtra("epoch-less-than-or-equal", mCachedEpoch);
-        intent.putExtra("is-validated", true);
+        intent.putExtra(MainActivityImpl.EXTRA_EPOCH_LESS_THAN_OR_EQUAL, mCachedEpoch);
+        intent.putExtra(MainActivityImpl.EXTRA_IS_VALIDATED, true);
         // New task plus clear task makes main the root, so back does not lead here.
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         startActivity(intent);

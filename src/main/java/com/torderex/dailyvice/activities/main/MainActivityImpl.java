@@ -13,6 +13,8 @@ import com.torderex.dailyvice.R;
 import com.torderex.dailyvice.activities.base.BaseActionBarActivity;
 import com.torderex.dailyvice.components.analytics.AnalyticsManager;
 import com.torderex.dailyvice.components.analytics.PageViewAnalyticsItem;
+import com.torderex.dailyvice.components.push.PushAction;
+import com.torderex.dailyvice.components.push.ViceTodayPushBroadcastReceiver;
 import com.torderex.dailyvice.fragments.archive.ArchiveFragment;
 import com.torderex.dailyvice.fragments.home.promo.PromoFragment;
 import com.torderex.dailyvice.fragments.home.today.TodayFragment;
@@ -268,11 +270,9 @@ public class MainActivityImpl extends BaseActionBarActivity implements MainActiv
     }
 
     private void handlePushNotification(Intent intent) {
-        intent.getStringExtra("alert");
-        String action = intent.getStringExtra("action");
-        intent.getStringExtra("data");
+        String action = intent.getStringExtra(ViceTodayPushBroadcastReceiver.EXTRA_ACTION);
 
-        if (action.equals("vice-today-exclusive")) {
+        if (action.equals(PushAction.VIEW_VICE_TODAY)) {
         }
     }
 

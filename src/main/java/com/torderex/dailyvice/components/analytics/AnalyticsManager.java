@@ -189,7 +189,7 @@ public class AnalyticsManager {
         String user_id = DailyVicePreferences.getUserID(mContext);
 
         // Any locale other than "fr" is reported as English
-        String language = locale.equals("fr") ? VICE_OMNITURE_VALUE_LANGUAGE_FRENCH : VICE_OMNITURE_VALUE_LANGUAGE_ENGLISH;
+        String language = locale.equals(LocaleUtil.FRENCH) ? VICE_OMNITURE_VALUE_LANGUAGE_FRENCH : VICE_OMNITURE_VALUE_LANGUAGE_ENGLISH;
         data.put("app_language", language);
         data.put("app_name", appName);
 
@@ -265,7 +265,7 @@ public class AnalyticsManager {
      */
     public String calculateLanguage(boolean dailyUpdate) {
         String locale = LocaleUtil.getActiveSupportedLocale();
-        return (dailyUpdate && locale.equals("fr")) ? VICE_OMNITURE_VALUE_LANGUAGE_FRENCH : VICE_OMNITURE_VALUE_LANGUAGE_ENGLISH;
+        return (dailyUpdate && locale.equals(LocaleUtil.FRENCH)) ? VICE_OMNITURE_VALUE_LANGUAGE_FRENCH : VICE_OMNITURE_VALUE_LANGUAGE_ENGLISH;
     }
 
     /**

@@ -28,7 +28,7 @@ public class ViceTodayPushBroadcastReceiver extends ParsePushBroadcastReceiver {
             PushNotification notification = new Gson().fromJson(json, PushNotification.class);
             if (PushNotification.validate(notification)) {
                 Intent mainActivity = new Intent(context, MainActivityImpl.class);
-                mainActivity.putExtra("started-from-push", true);
+                mainActivity.putExtra(MainActivityImpl.EXTRA_STARTED_FROM_PUSH, true);
                 mainActivity.putExtra(EXTRA_ALERT, notification.alert);
                 mainActivity.putExtra(EXTRA_ACTION, notification.action);
                 mainActivity.putExtra(EXTRA_DATA, notification.data);

@@ -24,6 +24,7 @@ import com.torderex.dailyvice.components.analytics.AnalyticsManager;
 import com.torderex.dailyvice.components.analytics.PageViewAnalyticsItem;
 import com.torderex.dailyvice.components.preferences.DailyVicePreferences;
 import com.torderex.dailyvice.components.preferences.enums.UserStatus;
+import com.torderex.dailyvice.components.push.PushChannel;
 import com.torderex.dailyvice.components.push.PushSubscriptionManager;
 import com.torderex.dailyvice.fragments.main.MainActivityFragment;
 
@@ -196,15 +197,14 @@ public class PreferenceFragment extends MainActivityFragment {
             mDailyVideoCheckbox.setChecked(true);
             mIsSubscribedToDailyVideo = true;
             DailyVicePreferences.setDailyNotificationSubscription(mContext, true);
-            // The push topic name has to match the one used for unsubscribing below.
-            PushSubscriptionManager.getInstance().subscribeTo("daily-notification");
+            PushSubscriptionManager.getInstance().subscribeTo(PushChannel.DAILY_NOTIFICATION);
             Toast.makeText(mContext, R.string.daily_notification_subscribed, Toast.LENGTH_LONG).show();
 
         } else {
             mDailyVideoCheckbox.setChecked(false);
             mIsSubscribedToDailyVideo = false;
             DailyVicePreferences.setDailyNotificationSubscription(mContext, false);
-            PushSubscriptionManager.getInstance().unsubscribeTo("daily-notification");
+            PushSubscriptionManager.getInstance().unsubscribeTo(PushChannel.DAILY_NOTIFICATION);
             Toast.makeText(mContext, R.string.daily_notification_unsubscribed, Toast.LENGTH_LONG).show();
         }
     }

@@ -29,8 +29,7 @@ public class PromoFragment extends HomeBaseFragment implements LoginClickListene
 
     public static PromoFragment getInstance(long epoch) {
         Bundle args = new Bundle();
-        // onStart reads this key back, so both places must use the same string.
-        args.putLong("epoch-less-than-or-equal", epoch);
+        args.putLong(EXTRA_EPOCH_LESS_THAN_OR_EQUAL, epoch);
         PromoFragment f = new PromoFragment();
         f.setArguments(args);
         return f;
@@ -55,7 +54,7 @@ public class PromoFragment extends HomeBaseFragment implements LoginClickListene
                 || mRelatedVideos == null
                 || mApps == null
                 || mPromoVideos.size() == 0) {
-            loadPromoVideo(getArguments().getLong("epoch-less-than-or-equal"));
+            loadPromoVideo(getArguments().getLong(EXTRA_EPOCH_LESS_THAN_OR_EQUAL));
         } else {
             setAdapter();
         }
@@ -268,7 +267,7 @@ public class PromoFragment extends HomeBaseFragment implements LoginClickListene
     @Override
     public void onLoginClick() {
         Intent loginIntent = new Intent(getActivity(), EligibilityActivity.class);
-        loginIntent.putExtra("opt-out-user", true);
+        loginIntent.putExtra(EligibilityActivity.EXTRA_OPT_OUT_USER, true);
         getActivity().startActivity(loginIntent);
     }
 }

@@ -34,7 +34,7 @@ public class TodayFragment extends HomeBaseFragment {
 	public static TodayFragment getInstance(long epochLessThanOrEqual,
 			boolean isTodayFragment) {
 		Bundle args = new Bundle();
-		args.putLong("epoch-less-than-or-equal",
+		args.putLong(EXTRA_EPOCH_LESS_THAN_OR_EQUAL,
 				epochLessThanOrEqual);
 		args.putBoolean(EXTRA_IS_BASE_TODAY_FRAGMENT, isTodayFragment);
 
@@ -54,7 +54,7 @@ public class TodayFragment extends HomeBaseFragment {
 		// finished while paused and setAdapter was skipped. A missing or empty list restarts the
 		// whole chain.
 		if (mExclusiveVideos == null || mRelatedVideos == null || mExclusiveVideos.size() == 0) {
-			loadExclusiveVideos(getArguments().getLong("epoch-less-than-or-equal"));
+			loadExclusiveVideos(getArguments().getLong(EXTRA_EPOCH_LESS_THAN_OR_EQUAL));
 		} else {
 			updateActionBarTitle(mExclusiveVideos.get(0));
 			setAdapter();

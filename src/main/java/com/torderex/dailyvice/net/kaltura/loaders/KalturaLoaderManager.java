@@ -256,8 +256,8 @@ public class KalturaLoaderManager {
         // "fr" has its own category. "en" and any other supported locale fall back to the default
         // category.
         switch (supportedLocale) {
-            case "fr": categoryID = ViceLocaleCategory.DAILY_VICE_PRIMARY_FRENCH; break;
-            case "en":
+            case LocaleUtil.FRENCH: categoryID = ViceLocaleCategory.DAILY_VICE_PRIMARY_FRENCH; break;
+            case LocaleUtil.ENGLISH:
             default: categoryID = ViceLocaleCategory.DAILY_VICE_PRIMARY_ENGLISH; break;
         }
 
@@ -276,8 +276,8 @@ public class KalturaLoaderManager {
 
         // This uses the same locale fallback as the primary categories, with promo category ids.
         switch (supportedLocale) {
-            case "fr": categoryID = ViceLocaleCategory.DAILY_VICE_PROMO_FRENCH; break;
-            case "en":
+            case LocaleUtil.FRENCH: categoryID = ViceLocaleCategory.DAILY_VICE_PROMO_FRENCH; break;
+            case LocaleUtil.ENGLISH:
             default: categoryID = ViceLocaleCategory.DAILY_VICE_PROMO_ENGLISH; break;
         }
 

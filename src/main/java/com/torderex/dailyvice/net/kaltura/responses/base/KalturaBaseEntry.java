@@ -1,5 +1,7 @@
 package com.torderex.dailyvice.net.kaltura.responses.base;
 
+import com.torderex.dailyvice.net.kaltura.enums.ViceTodayTags;
+
 import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -72,7 +74,7 @@ public class KalturaBaseEntry implements Serializable {
         for (String tag : getTags()) {
             // Tags starting with "app_", such as related-video tags, are left out of the display
             // list.
-            if (!tag.startsWith("app_")) {
+            if (!tag.startsWith(ViceTodayTags.APPLICATION_ACTION_TAG)) {
                 tags.add(tag);
             }
         }
@@ -97,8 +99,8 @@ public class KalturaBaseEntry implements Serializable {
         for (String tag : getTags()) {
             // Related tags look like app_vt_relate_<id> or app_vt_relate_<id>:<position>. For
             // example, "app_vt_relate_abc:2" gives id "abc" at position 2.
-            if (tag.startsWith("app_vt_relate_")) {
-                String relatedVideo = tag.replace("app_vt_relate_", "");
+            if (tag.startsWith(ViceTodayTags.RELATE_TAG)) {
+                String relatedVideo = tag.replace(ViceTodayTags.RELATE_TAG, "");
                 // A video without a position sorts after all positioned ones.
                 int position = Integer.MAX_VALUE;
 

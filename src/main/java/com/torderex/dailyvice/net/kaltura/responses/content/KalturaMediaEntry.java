@@ -7,6 +7,7 @@ import android.util.Patterns;
 
 import com.torderex.dailyvice.R;
 import com.torderex.dailyvice.net.kaltura.responses.base.KalturaPlayableEntry;
+import com.torderex.dailyvice.util.LocaleUtil;
 
 import java.io.Serializable;
 import java.net.MalformedURLException;
@@ -37,10 +38,10 @@ public class KalturaMediaEntry extends KalturaPlayableEntry implements Serializa
     public String getLocalizedTitle(String language) {
         String title = Html.fromHtml(name).toString();
         switch(language) {
-            case "en":
+            case LocaleUtil.ENGLISH:
                 // English uses the default name
                 break;
-            case "fr":
+            case LocaleUtil.FRENCH:
                 if (getLanguageMetadata() != null && getLanguageMetadata().getFrenchTitle() != null) {
                     String titleMetadata = getLanguageMetadata().getFrenchTitle();
                     title = Html.fromHtml(titleMetadata).toString();
@@ -59,10 +60,10 @@ public class KalturaMediaEntry extends KalturaPlayableEntry implements Serializa
     public Spanned getLocalizedDescription(String language) {
         Spanned description = Html.fromHtml(urlize(this.description));
         switch(language) {
-            case "en":
+            case LocaleUtil.ENGLISH:
                 // English uses the default description
                 break;
-            case "fr":
+            case LocaleUtil.FRENCH:
                 if (getLanguageMetadata() != null && getLanguageMetadata().getFrenchDescription() != null) {
                     String descriptionMetadata = getLanguageMetadata().getFrenchDescription();
                     description = Html.fromHtml(urlize(descriptionMetadata));
