@@ -1,7 +1,6 @@
 package com.torderex.dailyvice.activities;
 
 import android.annotation.TargetApi;
-import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.drawable.Drawable;
@@ -156,7 +155,6 @@ public class EligibilityActivity extends BaseActivity {
     public void sendEligibilityText(final String phoneNumber) {
         // Dismissed in both the success and failure paths before anything else happens.
         final ViceProgressDialog dialog = ViceProgressDialog.showLoading(this);
-        final EligibilityActivity activity = this;
         PhoneAuthenticator.eligibility(phoneNumber, new PhoneAuthenticator.EligibilityCallback() {
             @Override
             public void success(String authorization, String id) {
@@ -164,8 +162,8 @@ public class EligibilityActivity extends BaseActivity {
                 // AuthSplashActivity reads the stored authorization and user ID on the next launch
                 // to decide where to go.
                 DailyVicePreferences.setCTN(mContext, phoneNumber);
-                DailyVicePreferences.setAuthorization((Context) activity, authorization);
-                DailyVicePreferences.setUserID((Context) activity, id);
+                DailyVicePreferences.setAuthorization(mContext, authorization);
+                DailyVicePreferences.setUserID(mContext, id);
                 AnalyticsManager.getInstance(getApplicationContext()).trackPhoneNumberSubmittedWithSuccess(true);
                 startValidateActivity(authorization, id);
             }

@@ -41,10 +41,10 @@ public class ShareSheetBuilder {
         shareSubject = kalturaMediaEntry.getShareHint(locale) + (kalturaMediaEntry.getShowMetadata() == null ? "" : " | " + kalturaMediaEntry.getShowMetadata().getVertical());
 
         //build share intent
-        intent = new Intent(android.content.Intent.ACTION_SEND);
+        intent = new Intent(Intent.ACTION_SEND);
         intent.setType("text/plain");
-        intent.putExtra(android.content.Intent.EXTRA_TEXT, shareText);
-        intent.putExtra(android.content.Intent.EXTRA_SUBJECT, shareSubject);
+        intent.putExtra(Intent.EXTRA_TEXT, shareText);
+        intent.putExtra(Intent.EXTRA_SUBJECT, shareSubject);
         PackageManager pm = mActivity.getPackageManager();
         List<ResolveInfo> launchables = pm.queryIntentActivities(intent, 0);
         // Sorting must happen before items are added, since the click listeners below look

@@ -4,7 +4,6 @@ import android.content.Intent;
 
 import com.carrotcreative.cream.loaders.single.SingleLoaderCallback;
 import com.torderex.dailyvice.activities.main.MainActivityImpl;
-import com.torderex.dailyvice.components.preferences.DailyVicePreferences;
 import com.torderex.dailyvice.net.kaltura.loaders.KalturaLoaderManager;
 import com.torderex.dailyvice.net.kaltura.responses.base.KalturaMediaListResponse;
 import com.torderex.dailyvice.net.kaltura.responses.content.KalturaMediaEntry;
@@ -29,8 +28,6 @@ public class ValidatedLoaderSplashActivity extends LoaderSplashActivity {
 
     @Override
     protected void handleLoadData() {
-        DailyVicePreferences.getUserID(getApplicationContext());
-
         loadExclusiveVideos();
     }
 

@@ -509,7 +509,7 @@ public class RelatedVideoFragment extends MainActivityFragment implements ShareC
 					// The player's second is converted to milliseconds for seek, so 12.5 s becomes
 					// 12500. The stored position is restored only if the video was playing. A
 					// paused state is not sought to.
-					mVideoPlayer.seek(Double.valueOf(startSeconds * 1000).intValue());
+					mVideoPlayer.seek((int) (startSeconds * 1000));
 				}
 			}
 		});

@@ -132,14 +132,12 @@ public class RelatedVideoHolder extends RecyclerView.ViewHolder {
         }
     }
 
-    public void prepareOnClick(MainActivity mainActivity, final KalturaMediaEntry entry, final List<KalturaMediaEntry> generation) {
-        // The anonymous listener can only capture final locals, hence this copy.
-        final MainActivity mainActivityFinal = mainActivity;
+    public void prepareOnClick(final MainActivity mainActivity, final KalturaMediaEntry entry, final List<KalturaMediaEntry> generation) {
         View.OnClickListener onClick = new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 RelatedVideoFragment fragment = RelatedVideoFragment.getInstance(entry, generation, mIsAuthenticated);
-                mainActivityFinal.setContainerFragment(fragment, true);
+                mainActivity.setContainerFragment(fragment, true);
             }
         };
 

@@ -371,7 +371,7 @@ public abstract class HomeBaseFragment extends MainActivityFragment implements V
                 if (isPlaying) {
                     mVideoPlayer.play();
                     // seek takes milliseconds. For example, 12.5 stored seconds becomes 12500.
-                    mVideoPlayer.seek((int) Double.valueOf((1000 * currentSecond)).intValue());
+                    mVideoPlayer.seek((int) (1000 * currentSecond));
                 }
             }
         });

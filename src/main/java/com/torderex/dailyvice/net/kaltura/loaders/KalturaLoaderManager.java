@@ -160,7 +160,6 @@ public class KalturaLoaderManager {
         // This is an unchecked cast. A non-KalturaMediaListResponse throws ClassCastException, and
         // the generic type is not checked at runtime.
         KalturaMediaListResponse<KalturaMediaEntry> mediaEntries = (KalturaMediaListResponse<KalturaMediaEntry>) serializable;
-        KalturaMediaEntry[] mediaEntryArray = mediaEntries.getObjects();
         List<KalturaMediaEntry> mediaEntryList = Arrays.asList(mediaEntries.getObjects());
         // The result is copied because Arrays.asList is fixed-size and backed by the array.
         // Callers may add to or remove from the copy.
