@@ -110,8 +110,8 @@ public class EligibilityActivity extends BaseActivity {
                 mIsSubmitActive = false;
                 int lightGray = getResources().getColor(R.color.vice_light_gray);
                 mSubmitButton.setBackgroundColor(lightGray);
-                int greyDark = getResources().getColor(R.color.vice_medium_gray);
-                mSubmitButton.setTextColor(greyDark);
+                int mediumGray = getResources().getColor(R.color.vice_medium_gray);
+                mSubmitButton.setTextColor(mediumGray);
             }
         }));
     }

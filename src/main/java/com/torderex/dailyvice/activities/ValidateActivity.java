@@ -119,18 +119,18 @@ public class ValidateActivity extends BaseActivity {
                 int len = s.length();
                 if (len == codeLength) {
                     mIsSubmitActive = true;
-                    int green_dark = getResources().getColor(R.color.vice_green);
+                    int viceGreen = getResources().getColor(R.color.vice_green);
 
-                    mSubmitButton.setBackgroundColor(green_dark);
+                    mSubmitButton.setBackgroundColor(viceGreen);
                     int white = getResources().getColor(android.R.color.white);
                     mSubmitButton.setTextColor(white);
                 } else if (len == codeLength -1 ){
                     mIsSubmitActive = false;
-                    int green_dark = getResources().getColor(R.color.vice_light_gray);
+                    int lightGray = getResources().getColor(R.color.vice_light_gray);
 
-                    mSubmitButton.setBackgroundColor(green_dark);
-                    int white = getResources().getColor(R.color.vice_medium_gray);
-                    mSubmitButton.setTextColor(white);
+                    mSubmitButton.setBackgroundColor(lightGray);
+                    int mediumGray = getResources().getColor(R.color.vice_medium_gray);
+                    mSubmitButton.setTextColor(mediumGray);
                 }
             }
         });

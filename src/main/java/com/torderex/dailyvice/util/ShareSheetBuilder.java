@@ -26,7 +26,7 @@ public class ShareSheetBuilder {
      * Lists every activity that accepts plain-text ACTION_SEND, sorted by display name, in a grid;
      * tapping one logs a share event and sends to that app.
      */
-    public static BottomSheet buildSheet(final KalturaMediaEntry kalturaMediaEntry, final Activity mActivity){
+    public static BottomSheet buildSheet(final KalturaMediaEntry kalturaMediaEntry, final Activity activity){
 
         //setup sheet
         final BottomSheet bs;
@@ -35,7 +35,7 @@ public class ShareSheetBuilder {
         //get locale
         String locale = LocaleUtil.getActiveSupportedLocale();
         //get text to share in correct locale
-        shareText = kalturaMediaEntry.getShareSubject(locale, mActivity.getApplicationContext()) + "\n\n" +kalturaMediaEntry.getShareText();
+        shareText = kalturaMediaEntry.getShareSubject(locale, activity.getApplicationContext()) + "\n\n" +kalturaMediaEntry.getShareText();
         // The vertical is appended only when show metadata exists, giving "hint | vertical";
         // otherwise the hint stands alone.
         shareSubject = kalturaMediaEntry.getShareHint(locale) + (kalturaMediaEntry.getShowMetadata() == null ? "" : " | " + kalturaMediaEntry.getShowMetadata().getVertical());
@@ -45,13 +45,13 @@ public class ShareSheetBuilder {
         intent.setType("text/plain");
         intent.putExtra(Intent.EXTRA_TEXT, shareText);
         intent.putExtra(Intent.EXTRA_SUBJECT, shareSubject);
-        PackageManager pm = mActivity.getPackageManager();
+        PackageManager pm = activity.getPackageManager();
         List<ResolveInfo> launchables = pm.queryIntentActivities(intent, 0);
         // Sorting must happen before items are added, since the click listeners below look
         // launchables up by the same index.
         Collections.sort(launchables, new ResolveInfo.DisplayNameComparator(pm));
 
-        BottomSheet.Builder builder = new BottomSheet.Builder(mActivity).title(shareSubject).sheet(R.menu.share_menu).limit(R.integer.share_list_size).grid();
+        BottomSheet.Builder builder = new BottomSheet.Builder(activity).title(shareSubject).sheet(R.menu.share_menu).limit(R.integer.share_list_size).grid();
 
         //create sheet
         for(int i = 0; i < launchables.size(); i++){
@@ -63,7 +63,7 @@ public class ShareSheetBuilder {
 
         for(int i = 0; i < launchables.size(); i++){
             // Copied to a final local so the anonymous listener can capture this item's index.
-            final int count = i;
+            final int index = i;
             menu.getItem(i).setOnMenuItemClickListener(new MenuItem.OnMenuItemClickListener() {
                 @Override
                 public boolean onMenuItemClick(MenuItem item) {
@@ -73,14 +73,14 @@ public class ShareSheetBuilder {
                     // Unlike the subject, the analytics vertical stays null when there is no show
                     // metadata.
                     String vertical = kalturaMediaEntry.getShowMetadata() == null ? null : kalturaMediaEntry.getShowMetadata().getVertical();
-                    VideoAnalyticsItem VideoItem = new VideoAnalyticsItem(mediaTitle, kalturaMediaEntry.rootEntryId, kalturaMediaEntry.categoriesIds, vertical);
-                    String shareWith = launchables.get(count).loadLabel(pm).toString();
-                    PageViewAnalyticsItem PVitem = new PageViewAnalyticsItem("share", null, VideoItem, shareWith);
-                    AnalyticsManager.getInstance(mActivity).trackShareVia(PVitem);
+                    VideoAnalyticsItem videoItem = new VideoAnalyticsItem(mediaTitle, kalturaMediaEntry.rootEntryId, kalturaMediaEntry.categoriesIds, vertical);
+                    String shareWith = launchables.get(index).loadLabel(pm).toString();
+                    PageViewAnalyticsItem pageViewItem = new PageViewAnalyticsItem("share", null, videoItem, shareWith);
+                    AnalyticsManager.getInstance(activity).trackShareVia(pageViewItem);
 
                     //open intent chooser
-                    intent.setPackage(launchables.get(count).activityInfo.packageName);
-                    mActivity.startActivity(Intent.createChooser(intent, shareSubject));
+                    intent.setPackage(launchables.get(index).activityInfo.packageName);
+                    activity.startActivity(Intent.createChooser(intent, shareSubject));
                     // Returning false does not consume the click, so the menu's normal handling
                     // runs as well.
                     return false;

@@ -156,12 +156,12 @@ public class PreferenceFragment extends MainActivityFragment {
                 dialog.dismiss();
 
                 // Clear the task and start over from EligibilityActivity
-                Intent mStartActivity = new Intent(mActivity, EligibilityActivity.class);
+                Intent eligibilityIntent = new Intent(mActivity, EligibilityActivity.class);
                 // CLEAR_TASK only takes effect together with NEW_TASK; the pair drops the current
                 // back stack.
-                mStartActivity.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
-                mStartActivity.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                startActivity(mStartActivity);
+                eligibilityIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                eligibilityIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                startActivity(eligibilityIntent);
             }
         });
         alertDialog.setNegativeButton(android.R.string.cancel, new DialogInterface.OnClickListener() {

@@ -378,9 +378,9 @@ public abstract class HomeBaseFragment extends MainActivityFragment implements V
     }
 
     /**
-     * Despite its name, the value is compared with percent thresholds 25, 50, 75 and 99.
+     * The progress is a percentage, compared with the thresholds 25, 50, 75 and 99.
      */
-    @Override public void receiveProgress(final double seconds) {
+    @Override public void receiveProgress(final double progress) {
 
         // Gather the analytics properties of the current video.
         final KalturaMediaEntry todayVideo = getVideoMediaEntry();
@@ -390,13 +390,13 @@ public abstract class HomeBaseFragment extends MainActivityFragment implements V
         final String vertical = todayVideo.getShowMetadata() == null ? null : todayVideo.getShowMetadata().getVertical();
         final String categoryIds = todayVideo.categoriesIds;
 
-        Log.d("DAILYVICETEST", "HomeBaseFragmentREceivedProgress: "+ seconds+"%");
+        Log.d("DAILYVICETEST", "HomeBaseFragmentREceivedProgress: "+ progress+"%");
 
 
         // The checks run from the highest milestone down, and at most one event fires per call.
         // Each branch also marks all lower milestones. For example, a first report of 60 sends
         // only the 50% event, and the start and 25% events never fire.
-        if(!videoComplete && seconds >= 99){
+        if(!videoComplete && progress >= 99){
             Log.d("DAILYVICETEST", "videoComplete");
 
             AnalyticsManager.getInstance(getActivity()).videoComplete(new VideoAnalyticsItem(title, id, categoryIds, vertical));
@@ -407,7 +407,7 @@ public abstract class HomeBaseFragment extends MainActivityFragment implements V
             SeventyFive_percent = true;
             videoComplete = true;
 
-        }else if(!SeventyFive_percent && seconds >= 75){
+        }else if(!SeventyFive_percent && progress >= 75){
             Log.d("DAILYVICETEST", "SeventyFive_percent");
 
             AnalyticsManager.getInstance(getActivity()).video75Percent(new VideoAnalyticsItem(title, id, categoryIds, vertical));
@@ -417,7 +417,7 @@ public abstract class HomeBaseFragment extends MainActivityFragment implements V
             Fifty_percent = true;
             SeventyFive_percent = true;
 
-        }else if(!Fifty_percent && seconds >= 50){
+        }else if(!Fifty_percent && progress >= 50){
             Log.d("DAILYVICETEST", "Fifty_percent");
 
             AnalyticsManager.getInstance(getActivity()).video50Percent(new VideoAnalyticsItem(title, id, categoryIds, vertical));
@@ -426,7 +426,7 @@ public abstract class HomeBaseFragment extends MainActivityFragment implements V
             twentyFive_percent= true;
             Fifty_percent = true;
 
-        }else if(!twentyFive_percent && seconds >= 25){
+        }else if(!twentyFive_percent && progress >= 25){
             Log.d("DAILYVICETEST", "twentyFive_percent");
 
             AnalyticsManager.getInstance(getActivity()).video25Percent(new VideoAnalyticsItem(title, id, categoryIds, vertical));

@@ -133,10 +133,10 @@ public class PromoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                 bindTodayHeader((TodayHeaderHolder) holder, promoVideoHeader);
                 break;
             case VIEW_TYPE_RELATED_VIDEO:
-                KalturaMediaEntry promoRelatedVideoHolder = getMediaEntry(position);
+                KalturaMediaEntry promoRelatedVideo = getMediaEntry(position);
                 // The position is passed so the holder can tell whether it is the first related
                 // row.
-                bindRelatedVideo((RelatedVideoHolder) holder, promoRelatedVideoHolder, position);
+                bindRelatedVideo((RelatedVideoHolder) holder, promoRelatedVideo, position);
                 break;
             case VIEW_TYPE_RELATED_APPS:
                 bindRelatedApps((RelatedAppsHolder) holder);

@@ -32,11 +32,11 @@ public class TodayFragment extends HomeBaseFragment {
     private String mTitle = "";
 
 	public static TodayFragment getInstance(long epochLessThanOrEqual,
-			boolean isTodayFragment) {
+			boolean isBaseTodayFragment) {
 		Bundle args = new Bundle();
 		args.putLong(EXTRA_EPOCH_LESS_THAN_OR_EQUAL,
 				epochLessThanOrEqual);
-		args.putBoolean(EXTRA_IS_BASE_TODAY_FRAGMENT, isTodayFragment);
+		args.putBoolean(EXTRA_IS_BASE_TODAY_FRAGMENT, isBaseTodayFragment);
 
 		TodayFragment todayFragment = new TodayFragment();
 		todayFragment.setArguments(args);

@@ -30,8 +30,8 @@ public class AppsAdapter extends RecyclerView.Adapter<AppIconHolder> {
     @Override
     public AppIconHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         // attachToRoot is false because the RecyclerView adds the row itself.
-        View todayHeader = LayoutInflater.from(mActivity).inflate(R.layout.element_app_icon, viewGroup, false);
-        return new AppIconHolder(todayHeader, mActivity);
+        View appIconView = LayoutInflater.from(mActivity).inflate(R.layout.element_app_icon, viewGroup, false);
+        return new AppIconHolder(appIconView, mActivity);
     }
 
     @Override

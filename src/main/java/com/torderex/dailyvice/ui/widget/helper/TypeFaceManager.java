@@ -23,15 +23,15 @@ public class TypeFaceManager {
      * This is static, so loaded fonts outlive any view or activity. It is keyed by code, so 6
      * always returns the vice_gothic.otf face.
      */
-    private static final SparseArray<Typeface> mTypefaces = new SparseArray<>();
+    private static final SparseArray<Typeface> sTypefaces = new SparseArray<>();
 
     public static Typeface obtainTypeface(Context context, int typefaceValue) throws IllegalArgumentException {
         // createTypeface throws before put runs, so unknown codes are never cached and throw again
         // on every call.
-        Typeface typeface = mTypefaces.get(typefaceValue);
+        Typeface typeface = sTypefaces.get(typefaceValue);
         if (typeface == null) {
             typeface = createTypeface(context, typefaceValue);
-            mTypefaces.put(typefaceValue, typeface);
+            sTypefaces.put(typefaceValue, typeface);
         }
         return typeface;
     }

@@ -58,9 +58,9 @@ public abstract class KalturaLoader<T> extends SingleLoader<T> {
         // A session is requested before every load, so loadFromSource always runs with a session
         // set.
         Kaltura.getInstance().session(new Kaltura.KalturaSessionCallback() {
-            public void success(String mKalturaSession) {
+            public void success(String kalturaSession) {
                 // The session is stored on the loader instance and is overwritten on each load.
-                KalturaLoader.this.mKalturaSession = mKalturaSession;
+                mKalturaSession = kalturaSession;
                 handleInitialLoad(params, singleLoaderCallback);
             }
 
